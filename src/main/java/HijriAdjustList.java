@@ -1,0 +1,66 @@
+import javax.microedition.lcdui.Choice;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.Ticker;
+
+public final class HijriAdjustList extends List implements CommandListener {
+
+	private PrayerCanvas	owner;
+	private Command			backCommand;
+	private Command			saveCommand;
+	private Command			cancelCommand;	
+
+	HijriAdjustList(PrayerCanvas myCanvas) {
+		super("Adjust Hijri Date", Choice.EXCLUSIVE);
+
+		this.owner = myCanvas;
+		backCommand = new Command(owner.labels[16],
+			Command.BACK, 1);
+		
+		saveCommand = new Command("Save", Command.SCREEN, 2);		
+
+		cancelCommand = new Command("Cancel", Command.SCREEN, 1);		
+
+		Ticker hijriTick = new Ticker("Add one Subtract a date to adjust the Hijri Date.");
+		this.setTicker(hijriTick);
+		append("No Correction - Default",null);
+		append("Add One Day",null);
+		append("Add Two Days",null);
+		append("Subtract One Day",null);
+		append("Subtract Two Days",null);
+
+		this.setSelectedIndex(owner.dateShiftMode, true);
+
+		this.addCommand(saveCommand);		
+		this.addCommand(backCommand);
+		
+		this.setSelectCommand(null);
+		this.setCommandListener(this);
+	}	
+
+	public final void commandAction(Command c, Displayable d) {		        
+		
+        if (c == saveCommand) {           
+            owner.dateShiftMode = this.getSelectedIndex();            
+            
+			this.deleteAll();
+			this.removeCommand(saveCommand);
+			this.removeCommand(backCommand);
+			this.setTitle("Please Wait");
+			Ticker hijriTick = new Ticker("Please Wait");
+			this.setTicker(hijriTick);
+			this.addCommand(cancelCommand);
+			this.setCommandListener(this);	            
+            owner.saveSettings();            
+            owner.showMainScreen();
+        }
+        else if (c == cancelCommand) {
+			owner.showMainScreen();			
+		}
+		else if (c == backCommand) {
+			owner.display.setCurrent(owner.settingsScreen);						
+		}		
+	}	
+}
