@@ -24,49 +24,49 @@ public final class AlertTimer implements Runnable {
 
         for (;this.running;) {
 
-            app.prayerIndex = 0;
+            app.sp = 0;
             try {
                 Thread.sleep(app.getMillisToNextPrayer());
             }
             catch (Exception e) {
             };
 
-            if ((this.app.prayerIndex == 0) &&
-                (this.app.fajrAlert == true) &&
+            if ((this.app.sp == 0) &&
+                (this.app.alm_fajr == true) &&
                 (this.running == true)) {
-                    this.app.azanChooser.stop();
+                    this.app.soundForm.preview();
                     if (this.app.adjustMinutes == 1) {
                         display.setCurrent(this.app);
                     };
             }
-            else if ((this.app.prayerIndex == 2) &&
-                     (this.app.sunriseAlert == true) &&
+            else if ((this.app.sp == 2) &&
+                     (this.app.alm_sunrise == true) &&
                      (this.running == true)) {
-                         this.app.azanChooser.stop();
+                         this.app.soundForm.preview();
                          if (this.app.adjustMinutes == 1) {
                              display.setCurrent(this.app);
                          };
             }
-            else if ((this.app.prayerIndex == 3) &&
-                     (this.app.dhuhrAlert == true) &&
+            else if ((this.app.sp == 3) &&
+                     (this.app.alm_duhr == true) &&
                      (this.running == true)) {
-                         this.app.azanChooser.stop();
+                         this.app.soundForm.preview();
                          if (this.app.adjustMinutes == 1) {
                              display.setCurrent(this.app);
                          };
             }
-            else if ((this.app.prayerIndex == 4) &&
-                     (this.app.asrAlert == true) &&
+            else if ((this.app.sp == 4) &&
+                     (this.app.alm_asr == true) &&
                      (this.running == true)) {
-                         this.app.azanChooser.stop();
+                         this.app.soundForm.preview();
                          if (this.app.adjustMinutes == 1) {
                              display.setCurrent(this.app);
                          };
             }
-            else if ((this.app.prayerIndex == 5) &&
-                     (this.app.maghribAlert == true) &&
+            else if ((this.app.sp == 5) &&
+                     (this.app.alm_maghrib == true) &&
                      (this.running == true)) {
-                         this.app.azanChooser.stop();
+                         this.app.soundForm.preview();
                          if (this.app.adjustMinutes == 1) {
                              display.setCurrent(this.app);
                          };

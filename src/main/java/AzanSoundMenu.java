@@ -79,11 +79,11 @@ implements CommandListener, PlayerListener {
                 try {
 
                     if(previewing) {
-                            if ((midlet.prayerIndex == 0) && ((midlet.adjustDays == 0) || (midlet.adjustDays == 1))) { // Fajr and Azan Sound Alert
+                            if ((midlet.sp == 0) && ((midlet.adjustDays == 0) || (midlet.adjustDays == 1))) { // Fajr and Azan Sound Alert
                                 soundStream = this.getClass().getResourceAsStream("/sound/" + "Fajr" + "." + fileExtension);
                                 player  = Manager.createPlayer(soundStream, mimeType);
 
-                            } else if ((midlet.prayerIndex == 1)) {
+                            } else if ((midlet.sp == 1)) {
                                 soundStream = this.getClass().getResourceAsStream("/sound/bird.mid");
                                 player  = Manager.createPlayer(soundStream, "audio/midi");
 
@@ -207,6 +207,9 @@ implements CommandListener, PlayerListener {
 	private void clearList() {
 		this.deleteAll();
 		this.setTicker(null);
+		if (saveCommand == null) {
+			return; // first build: no command yet (MicroEmulator's removeCommand does not take null)
+		}
 		this.removeCommand(saveCommand);
 		this.removeCommand(backCommand);
 		this.removeCommand(playCommand);

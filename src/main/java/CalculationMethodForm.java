@@ -29,14 +29,14 @@ implements CommandListener {
             ++i;
         }
         this.methodGroup = new ChoiceGroup(app.labels[42], 1, this.methodNames, null);
-        this.methodGroup.setSelectedIndex(app.calcMethod - 1, true);
+        this.methodGroup.setSelectedIndex(app.calm - 1, true);
         i = 0;
         while (i < 2) {
             this.juristicNames[i] = app.labels[i + 48];
             ++i;
         }
         this.juristicGroup = new ChoiceGroup(app.labels[50], 1, this.juristicNames, null);
-        if (app.asrSchoolCode.equals("s")) {
+        if (app.school.equals("s")) {
             this.juristicGroup.setSelectedIndex(0, true);
         } else {
             this.juristicGroup.setSelectedIndex(1, true);
@@ -53,11 +53,11 @@ implements CommandListener {
 
     public final void commandAction(Command c, Displayable d) {
         if (c == this.saveCommand) {
-            this.app.calcMethod = this.methodGroup.getSelectedIndex() + 1;
+            this.app.calm = this.methodGroup.getSelectedIndex() + 1;
             if (this.juristicGroup.getSelectedIndex() == 0) {
-                this.app.asrSchoolCode = "s";
+                this.app.school = "s";
             } else {
-                this.app.asrSchoolCode = "h";
+                this.app.school = "h";
             }
             this.deleteAll();
             this.removeCommand(this.saveCommand);

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Ticker;
 
 public final class CityList extends List implements CommandListener
 {
-    private  MainMidlet midlet;
+    private  PrayerCanvas midlet;
 	private String country;
 	private String countryKey;
 	private String dataFile;
@@ -26,7 +26,7 @@ public final class CityList extends List implements CommandListener
 	private boolean collecting;
 	private String letter;
 	
-    CityList(String countryName,MainMidlet _m,String title)
+    CityList(String countryName,PrayerCanvas _m,String title)
     {
 	    super(title, 1);
 		this.country = countryName;

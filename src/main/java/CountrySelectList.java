@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Ticker;
 final class CountrySelectList extends List implements CommandListener
 {
    
-   private  MainMidlet midlet;
+   private  PrayerCanvas midlet;
    private Command nextCommand;
    private Command backCommand;
    private Command okCommand;
@@ -22,7 +22,7 @@ final class CountrySelectList extends List implements CommandListener
    private int matchCount;
    private String letter;
    
-    CountrySelectList(MainMidlet _m)
+    CountrySelectList(PrayerCanvas _m)
     {
 	    super("Select Country", 1);
 		this.setSelectCommand(null);
@@ -75,6 +75,9 @@ final class CountrySelectList extends List implements CommandListener
 
     private void clearCommands()
     {
+        if (okCommand == null) {
+            return; // first build: no command yet (MicroEmulator's removeCommand does not take null)
+        }
         this.removeCommand(okCommand);
         this.removeCommand(menuCommand);
 		this.removeCommand(nextCommand);

@@ -29,12 +29,12 @@ public final class DayChangeWatcher implements Runnable {
 			}
 			owner.getMillisToNextPrayer();			
 			calendar = Calendar.getInstance();
-			if (owner.useCustomTimeZone ==1){
-				calendar.setTimeZone(TimeZone.getTimeZone(owner.gmtId));
+			if (owner.ctz ==1){
+				calendar.setTimeZone(TimeZone.getTimeZone(owner.strTZ));
 			}
 			dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
-			if (owner.lastCheckedDay != dayOfMonth) {
-				owner.lastCheckedDay = calendar.get(Calendar.DAY_OF_MONTH);
+			if (owner.lastchk != dayOfMonth) {
+				owner.lastchk = calendar.get(Calendar.DAY_OF_MONTH);
 				owner.saveSettings();				
 			}
 		}

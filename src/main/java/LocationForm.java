@@ -64,13 +64,13 @@ public final class LocationForm extends Form implements CommandListener {
 		owner.city, cityWidth, TextField.ANY);				
 
 		latitudeField = new TextField("Latitude:   " 					
-		, owner.latitude, 10, TextField.DECIMAL);
+		, owner.lat, 10, TextField.DECIMAL);
 
 		longitudeField = new TextField("Longitude:", 					
-		owner.longitude, 10, TextField.DECIMAL);
+		owner.longt, 10, TextField.DECIMAL);
 
 		timeZoneField = new TextField("Time zone:", 					
-		owner.timeZoneOffset[0], 9, TextField.DECIMAL);
+		owner.timez[0], 9, TextField.DECIMAL);
 
 		dstChoice = new ChoiceGroup("Daylight Savings: ",
 			Choice.EXCLUSIVE);
@@ -78,7 +78,7 @@ public final class LocationForm extends Form implements CommandListener {
 		dstChoice.append("No",null);
 		dstChoice.append("Yes",null);
 
-		if (owner.juristicMethod.equals("1")){
+		if (owner.jurs.equals("1")){
 			dstChoice.setSelectedIndex(1, true);			
 		}
 		else{
@@ -140,10 +140,10 @@ public final class LocationForm extends Form implements CommandListener {
 					owner.country = countryField.getString().trim();
 					owner.state = stateField.getString().trim();
 					owner.city = cityField.getString().trim();
-					owner.latitude = latitudeField.getString().trim();
-					owner.longitude = longitudeField.getString().trim();
-					owner.timeZoneOffset[0] = timeZoneField.getString().trim();
-					owner.juristicMethod = String.valueOf(dstChoice.getSelectedIndex());
+					owner.lat = latitudeField.getString().trim();
+					owner.longt = longitudeField.getString().trim();
+					owner.timez[0] = timeZoneField.getString().trim();
+					owner.jurs = String.valueOf(dstChoice.getSelectedIndex());
 				
 					this.deleteAll();
 					this.removeCommand(saveCommand);

@@ -49,42 +49,42 @@ public final class PrayerAdjustForm extends Form implements CommandListener {
 		maghribOffsetsSign = new ChoiceGroup("",Choice.POPUP,signOption,null);
 		ishaOffsetsSign = new ChoiceGroup("",Choice.POPUP,signOption,null);
 
-		if (owner.fajrMinuteOffset < 0){
+		if (owner.fajradj < 0){
 			fajrOffsetsSign.setSelectedIndex(1, true);						
 		}
 		else {
 			fajrOffsetsSign.setSelectedIndex(0, false);									
 		}
-		if (owner.dhuhrMinuteOffset < 0){
+		if (owner.duhradj < 0){
 			dhuhrOffsetsSign.setSelectedIndex(1, true);						
 		}
 		else {
 			dhuhrOffsetsSign.setSelectedIndex(0, false);									
 		}
-		if (owner.asrMinuteOffset < 0){
+		if (owner.asradj < 0){
 			asrOffsetsSign.setSelectedIndex(1, true);						
 		}
 		else {
 			asrOffsetsSign.setSelectedIndex(0, false);									
 		}
-		if (owner.maghribMinuteOffset < 0){
+		if (owner.maghribadj < 0){
 			maghribOffsetsSign.setSelectedIndex(1, true);						
 		}
 		else {
 			maghribOffsetsSign.setSelectedIndex(0, false);									
 		}
-		if (owner.ishaMinuteOffset < 0){
+		if (owner.ishaadj < 0){
 			ishaOffsetsSign.setSelectedIndex(1, true);						
 		}
 		else {
 			ishaOffsetsSign.setSelectedIndex(0, false);									
 		}						
 		
-		fajrField = new TextField("Fajr:    ", String.valueOf(Math.abs(owner.fajrMinuteOffset)), 3, TextField.NUMERIC);
-		dhuhrField = new TextField("Dhuhr:   ", String.valueOf(Math.abs(owner.dhuhrMinuteOffset)), 3, TextField.NUMERIC);
-		asrField = new TextField("Asr:     ", String.valueOf(Math.abs(owner.asrMinuteOffset)), 3, TextField.NUMERIC);
-		maghribField = new TextField("Maghrib: ", String.valueOf(Math.abs(owner.maghribMinuteOffset)), 3, TextField.NUMERIC);
-		ishaField = new TextField("Isha:    ",String.valueOf(Math.abs(owner.ishaMinuteOffset)), 3, TextField.NUMERIC);				
+		fajrField = new TextField("Fajr:    ", String.valueOf(Math.abs(owner.fajradj)), 3, TextField.NUMERIC);
+		dhuhrField = new TextField("Dhuhr:   ", String.valueOf(Math.abs(owner.duhradj)), 3, TextField.NUMERIC);
+		asrField = new TextField("Asr:     ", String.valueOf(Math.abs(owner.asradj)), 3, TextField.NUMERIC);
+		maghribField = new TextField("Maghrib: ", String.valueOf(Math.abs(owner.maghribadj)), 3, TextField.NUMERIC);
+		ishaField = new TextField("Isha:    ",String.valueOf(Math.abs(owner.ishaadj)), 3, TextField.NUMERIC);				
 				
 		this.append(fajrField);
 		this.append(fajrOffsetsSign);
@@ -171,47 +171,47 @@ public final class PrayerAdjustForm extends Form implements CommandListener {
 			}
 
 				if (fajrOffsetsSign.getSelectedIndex()==0){
-					owner.fajrMinuteOffset = 
+					owner.fajradj = 
 					Integer.parseInt(fajrField.getString());					
 				}
 				else{
-					owner.fajrMinuteOffset = 
+					owner.fajradj = 
 					Integer.parseInt("-"+ fajrField.getString());
 				}				
 				
 				if (dhuhrOffsetsSign.getSelectedIndex()==0){
-					owner.dhuhrMinuteOffset = 
+					owner.duhradj = 
 					Integer.parseInt(dhuhrField.getString());
 				}
 				else{
-					owner.dhuhrMinuteOffset = 
+					owner.duhradj = 
 					Integer.parseInt("-"+ dhuhrField.getString());
 				}				
 
 				if (asrOffsetsSign.getSelectedIndex()==0){
-					owner.asrMinuteOffset = 
+					owner.asradj = 
 					Integer.parseInt(asrField.getString());
 				}
 				else{
-					owner.asrMinuteOffset = 
+					owner.asradj = 
 					Integer.parseInt("-"+ asrField.getString());
 				}				
 
 				if (maghribOffsetsSign.getSelectedIndex()==0){
-					owner.maghribMinuteOffset = 
+					owner.maghribadj = 
 					Integer.parseInt(maghribField.getString());
 				}
 				else{
-					owner.maghribMinuteOffset = 
+					owner.maghribadj = 
 					Integer.parseInt("-"+ maghribField.getString());
 				}				
 												
 				if (ishaOffsetsSign.getSelectedIndex()==0){
-					owner.ishaMinuteOffset = 
+					owner.ishaadj = 
 					Integer.parseInt(ishaField.getString());
 				}
 				else{
-					owner.ishaMinuteOffset = 
+					owner.ishaadj = 
 					Integer.parseInt("-"+ ishaField.getString());
 				}				
 

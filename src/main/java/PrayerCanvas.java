@@ -41,7 +41,7 @@ public final class PrayerCanvas extends Canvas implements CommandListener {
    private int hr;
    private String sMin;
    private String sSec;
-   Display dis;
+   Display display;
    private Calendar cal;
    private int curYear;
    private int curMonth;
@@ -61,6 +61,7 @@ public final class PrayerCanvas extends Canvas implements CommandListener {
    private RecordStore outputBuffer;
    private int soundIndex;
    public String Date;
+   public String notes;
    public String lat;
    public String longt;
    public String urName;
@@ -91,15 +92,15 @@ public final class PrayerCanvas extends Canvas implements CommandListener {
    private Command p3;
    private Command p4;
    private Command p5;
-   CountrySelectList optionsForm;
-   MainMenuList settings;
+   CountrySelectList optionsScreen;
+   MainMenuList settingsScreen;
    AboutMenu about;
    HelpMenu helpForm;
    int lastchk;
    private int curDay;
-   public int dys;
-   public int mins;
-   public int offsetz;
+   public int adjustDays;
+   public int adjustMinutes;
+   public int offsetFlag;
    public int trn_on;
    public int ctz;
    public int fmt1;
@@ -109,7 +110,7 @@ public final class PrayerCanvas extends Canvas implements CommandListener {
    public int asradj;
    public int maghribadj;
    public int ishaadj;
-   private AutoStartTask stTimeout;
+   private AlarmScheduler stTimeout;
    private String tzHour;
    private String points;
    private int pos;
@@ -157,8 +158,8 @@ public final class PrayerCanvas extends Canvas implements CommandListener {
       this.city = "";
       this.jurs = "";
       this.school = "";
-      this.dys = 0;
-      this.dis = display;
+      this.adjustDays = 0;
+      this.display = display;
 
       try {
          this.outputBuffer = RecordStore.openRecordStore("prayerdb1", false);
@@ -181,8 +182,8 @@ public final class PrayerCanvas extends Canvas implements CommandListener {
          this.alm_duhr = dataInput.readBoolean();
          this.alm_asr = dataInput.readBoolean();
          this.alm_maghrib = dataInput.readBoolean();
-         this.dys = dataInput.readInt();
-         this.mins = dataInput.readInt();
+         this.adjustDays = dataInput.readInt();
+         this.adjustMinutes = dataInput.readInt();
          this.ctz = dataInput.readInt();
          this.fajradj = dataInput.readInt();
          this.duhradj = dataInput.readInt();
@@ -191,7 +192,7 @@ public final class PrayerCanvas extends Canvas implements CommandListener {
          this.ishaadj = dataInput.readInt();
          this.trn_on = dataInput.readInt();
          this.trn_on = 0;
-         this.offsetz = dataInput.readInt();
+         this.offsetFlag = dataInput.readInt();
          this.fmt1 = dataInput.readInt();
          this.dy = dataInput.readInt();
          byteInput.reset();
@@ -214,8 +215,8 @@ public final class PrayerCanvas extends Canvas implements CommandListener {
          this.alm_duhr = true;
          this.alm_asr = true;
          this.alm_maghrib = true;
-         this.dys = 0;
-         this.mins = 0;
+         this.adjustDays = 0;
+         this.adjustMinutes = 0;
          this.ctz = 0;
          this.fajradj = 0;
          this.duhradj = 0;
@@ -223,7 +224,7 @@ public final class PrayerCanvas extends Canvas implements CommandListener {
          this.maghribadj = 0;
          this.ishaadj = 0;
          this.trn_on = 0;
-         this.offsetz = 0;
+         this.offsetFlag = 0;
          this.fmt1 = 0;
          this.dy = 0;
          this.computeTimes();
@@ -247,8 +248,8 @@ public final class PrayerCanvas extends Canvas implements CommandListener {
             dataOutput.writeBoolean(this.alm_duhr);
             dataOutput.writeBoolean(this.alm_asr);
             dataOutput.writeBoolean(this.alm_maghrib);
-            dataOutput.writeInt(this.dys);
-            dataOutput.writeInt(this.mins);
+            dataOutput.writeInt(this.adjustDays);
+            dataOutput.writeInt(this.adjustMinutes);
             dataOutput.writeInt(this.ctz);
             dataOutput.writeInt(this.fajradj);
             dataOutput.writeInt(this.duhradj);
@@ -256,7 +257,7 @@ public final class PrayerCanvas extends Canvas implements CommandListener {
             dataOutput.writeInt(this.maghribadj);
             dataOutput.writeInt(this.ishaadj);
             dataOutput.writeInt(this.trn_on);
-            dataOutput.writeInt(this.offsetz);
+            dataOutput.writeInt(this.offsetFlag);
             dataOutput.writeInt(this.fmt1);
             dataOutput.writeInt(this.dy);
             dataOutput.flush();
@@ -380,30 +381,36 @@ public final class PrayerCanvas extends Canvas implements CommandListener {
       this.curMonth = this.cal.get(2) + 1;
       this.curDate = this.cal.get(5);
       this.curYear = this.cal.get(1);
-      this.prayerTimes = new PrayerTimes(FixedMath.parseFixed(this.lat), FixedMath.parseFixed(this.longt), FixedMath.parseFixed(this.timez[0]), this.asrschool, this.calm, FixedMath.parseFixed("15"), FixedMath.parseFixed("15"), FixedMath.parseFixed("90"), this.curYear, this.curMonth, this.curDate, Integer.parseInt(this.jurs), this);
-      this.prayerTimes.minutes[0] += this.fajradj;
-      this.prayerTimes.minutes[2] += this.duhradj;
-      this.prayerTimes.minutes[3] += this.asradj;
-      this.prayerTimes.minutes[4] += this.maghribadj;
-      this.prayerTimes.minutes[5] += this.ishaadj;
+      this.prayerTimes = this.timesOn(this.curYear, this.curMonth, this.curDate, this.displayTimes);
+      this.showHijriDate();
+      this.notes = new QiblahCanvas(this).qiblahText;
+   }
+
+   final PrayerTimes timesOn(int year, int month, int day, String[] displayTimes) {
+      PrayerTimes prayerTimes = new PrayerTimes(FixedMath.parseFixed(this.lat), FixedMath.parseFixed(this.longt), FixedMath.parseFixed(this.timez[0]), this.asrschool, this.calm, FixedMath.parseFixed("15"), FixedMath.parseFixed("15"), FixedMath.parseFixed("90"), year, month, day, Integer.parseInt(this.jurs), this);
+      prayerTimes.minutes[0] += this.fajradj;
+      prayerTimes.minutes[2] += this.duhradj;
+      prayerTimes.minutes[3] += this.asradj;
+      prayerTimes.minutes[4] += this.maghribadj;
+      prayerTimes.minutes[5] += this.ishaadj;
 
       for(int hour = 0; hour < 6; ++hour) {
-         if (this.prayerTimes.minutes[hour] >= 60) {
-            this.prayerTimes.hours[hour] = this.prayerTimes.hours[hour] + 1;
-            this.prayerTimes.minutes[hour] = this.prayerTimes.minutes[hour] - 60;
+         if (prayerTimes.minutes[hour] >= 60) {
+            prayerTimes.hours[hour] = prayerTimes.hours[hour] + 1;
+            prayerTimes.minutes[hour] = prayerTimes.minutes[hour] - 60;
          }
 
-         if (this.prayerTimes.minutes[hour] < 0) {
-            this.prayerTimes.hours[hour] = this.prayerTimes.hours[hour] - 1;
-            this.prayerTimes.minutes[hour] = this.prayerTimes.minutes[hour] + 60;
+         if (prayerTimes.minutes[hour] < 0) {
+            prayerTimes.hours[hour] = prayerTimes.hours[hour] - 1;
+            prayerTimes.minutes[hour] = prayerTimes.minutes[hour] + 60;
          }
 
-         if (this.prayerTimes.hours[hour] >= 24) {
-            this.prayerTimes.hours[hour] = this.prayerTimes.hours[hour] - 24;
+         if (prayerTimes.hours[hour] >= 24) {
+            prayerTimes.hours[hour] = prayerTimes.hours[hour] - 24;
          }
 
-         if (this.prayerTimes.hours[hour] < 0) {
-            this.prayerTimes.hours[hour] = 24 + this.prayerTimes.hours[hour];
+         if (prayerTimes.hours[hour] < 0) {
+            prayerTimes.hours[hour] = 24 + prayerTimes.hours[hour];
          }
       }
 
@@ -415,7 +422,7 @@ public final class PrayerCanvas extends Canvas implements CommandListener {
 
       for(int hour = 0; hour < 6; ++hour) {
          this.strBuff = new StringBuffer();
-         this.min = this.prayerTimes.hours[hour];
+         this.min = prayerTimes.hours[hour];
          if (this.fmt) {
             this.ampm = " AM";
             if (this.min == 0) {
@@ -430,22 +437,25 @@ public final class PrayerCanvas extends Canvas implements CommandListener {
 
          this.strBuff.append(this.min);
          this.strBuff.append(":");
-         if (this.prayerTimes.minutes[hour] < 0) {
-            this.prayerTimes.minutes[hour] = -this.prayerTimes.minutes[hour];
+         if (prayerTimes.minutes[hour] < 0) {
+            prayerTimes.minutes[hour] = -prayerTimes.minutes[hour];
          }
 
-         if (this.prayerTimes.minutes[hour] < 10) {
+         if (prayerTimes.minutes[hour] < 10) {
             this.strBuff.append("0");
          }
 
-         this.strBuff.append(this.prayerTimes.minutes[hour]);
+         this.strBuff.append(prayerTimes.minutes[hour]);
          if (this.fmt) {
             this.strBuff.append(this.ampm);
          }
 
-         this.displayTimes[hour] = this.strBuff.toString();
+         displayTimes[hour] = this.strBuff.toString();
       }
+      return prayerTimes;
+   }
 
+   private void showHijriDate() {
       this.initLabels();
 
       for(int hour = 1; hour <= 12; ++hour) {
@@ -536,29 +546,29 @@ public final class PrayerCanvas extends Canvas implements CommandListener {
 
    public final void commandAction(Command command, Displayable displayable) {
       if (command == this.opt1) {
-         this.settings = new MainMenuList(this, "Setting");
-         this.dis.setCurrent(this.settings);
+         this.settingsScreen = new MainMenuList(this, "Setting");
+         this.display.setCurrent(this.settingsScreen);
       } else if (command == this.opt3) {
-         this.dis.setCurrent(new QiblahCanvas(this));
+         this.display.setCurrent(new QiblahCanvas(this));
       } else if (command == this.p4) {
-         this.dis.setCurrent(new HijriDateForm(this));
+         this.display.setCurrent(new HijriDateForm(this));
       } else if (command == this.p1) {
          this.soundForm.stopPlayer();
       } else if (command == this.opt2) {
          this.about = new AboutMenu(this);
-         this.dis.setCurrent(this.about);
+         this.display.setCurrent(this.about);
       } else if (command == this.p3) {
          this.helpForm = new HelpMenu(this);
-         this.dis.setCurrent(this.helpForm);
+         this.display.setCurrent(this.helpForm);
       } else if (command == this.exiting) {
-         this.dis.setCurrent(null);
+         this.display.setCurrent(null);
       } else if (command == this.p2) {
-         this.stTimeout = new AutoStartTask();
+         this.stTimeout = new AlarmScheduler();
          long millis = this.getMillisToNextPrayer();
          this.stTimeout.schedule(millis - 10000L);
       } else if (command == this.p5) {
          if (this.trn_on == 1) {
-            this.dis.setCurrent(new AutoLaunchForm(this));
+            this.display.setCurrent(new AutoLaunchForm(this));
          } else {
             Azan.quitApp();
          }
@@ -590,8 +600,8 @@ public final class PrayerCanvas extends Canvas implements CommandListener {
          dataOutput.writeBoolean(this.alm_duhr);
          dataOutput.writeBoolean(this.alm_asr);
          dataOutput.writeBoolean(this.alm_maghrib);
-         dataOutput.writeInt(this.dys);
-         dataOutput.writeInt(this.mins);
+         dataOutput.writeInt(this.adjustDays);
+         dataOutput.writeInt(this.adjustMinutes);
          dataOutput.writeInt(this.ctz);
          dataOutput.writeInt(this.fajradj);
          dataOutput.writeInt(this.duhradj);
@@ -599,7 +609,7 @@ public final class PrayerCanvas extends Canvas implements CommandListener {
          dataOutput.writeInt(this.maghribadj);
          dataOutput.writeInt(this.ishaadj);
          dataOutput.writeInt(this.trn_on);
-         dataOutput.writeInt(this.offsetz);
+         dataOutput.writeInt(this.offsetFlag);
          dataOutput.writeInt(this.fmt1);
          dataOutput.writeInt(this.dy);
          dataOutput.flush();
@@ -613,12 +623,12 @@ public final class PrayerCanvas extends Canvas implements CommandListener {
       }
 
       this.repaint();
-      this.baisiri = new AlertTimer(this, this.dis);
+      this.baisiri = new AlertTimer(this, this.display);
       this.baisiri.start();
    }
 
    public final void showMainScreen() {
-      this.dis.setCurrent(this);
+      this.display.setCurrent(this);
    }
 
    public final long getMillisToNextPrayer() {

@@ -361,8 +361,8 @@ public final class PrayerTimes
 				{
 					times = computeSunTimes(currentYear, 6, 21, passInputs);
 				}
-				asrOffsetForIsha = times.high;
-				long fajrFraction = times.low;
+				asrOffsetForIsha = times.start;
+				long fajrFraction = times.end;
 				if (FixedMath.abs(sunHourAngle2) > FixedMath.add(maxDelta, FixedMath.multiply(maxLatitude, passInputs[6])))
 				{
 					passPrayers[1] = FixedMath.subtract(sunriseTime, FixedMath.multiply(FixedMath.subtract(FixedMath.fromInt(24L), FixedMath.subtract(sunsetTime, sunriseTime)), fajrFraction));
@@ -375,7 +375,7 @@ public final class PrayerTimes
 				if (FixedMath.abs(sunHourAngle2) > FixedMath.fromInt(1L))
 				{
 					times = computeSunTimes(currentYear, currentMonth, currentDay, passInputs);
-					asrOffsetForIsha = times.high;
+					asrOffsetForIsha = times.start;
 					passPrayers[7] = FixedMath.subtract(sunriseTime, FixedMath.multiply(FixedMath.subtract(FixedMath.fromInt(24L), FixedMath.subtract(sunsetTime, sunriseTime)), 0L));
 				}
 				else
@@ -850,7 +850,7 @@ public final class PrayerTimes
 
 		// Declination
 		long sinDeclination = FixedMath.add(FixedMath.multiply(FixedMath.sin(0L), FixedMath.cos(obliquityRadians)), FixedMath.multiply(FixedMath.multiply(FixedMath.cos(0L), FixedMath.sin(obliquityRadians)), FixedMath.sin(eclipticLongitude)));
-		long sunDeclinationRadians = FixedMath.sqrt(sinDeclination);
+		long sunDeclinationRadians = FixedMath.acos(sinDeclination);
 
 		// Right ascension, placed in the right quadrant
 		long top = FixedMath.subtract(FixedMath.multiply(FixedMath.sin(eclipticLongitude), FixedMath.cos(obliquityRadians)), FixedMath.multiply(FixedMath.tan(0L), FixedMath.sin(obliquityRadians)));

@@ -21,7 +21,7 @@ implements CommandListener {
     private int qiblahMinutes;
     private int compassX;
     private int compassY;
-    private String qiblahText;
+    String qiblahText;
     private Image compassImage;
     private Image qiblahImage;
 
@@ -32,8 +32,8 @@ implements CommandListener {
         this.kaabaLatitude = FixedOps.parseFixed("21.423333");
         this.kaabaLongitude = FixedOps.parseFixed("39.823333");
 
-        String lat = app.latitude ;
-        String longitud = app.longitude ;
+        String lat = app.lat ;
+        String longitud = app.longt ;
         long latitude;
         long longitude;
 
@@ -47,29 +47,29 @@ implements CommandListener {
 
 
         long L = FixedOps.parseFixed("0");
-        long X_2 = FixedOps.cos(FixedOps.subtract(adjustLongitude(longitude), adjustLongitude(kaabaLongitude)));
+        long X_2 = FixedOps.sin(FixedOps.subtract(adjustLongitude(kaabaLongitude), adjustLongitude(longitude)));
         long X = X_2;
 
-        long Y_2 = FixedOps.subtract(FixedOps.multiply(FixedOps.sin(adjustLongitude(latitude)) , FixedOps.tan(adjustLongitude(kaabaLatitude))),
-            FixedOps.multiply(FixedOps.cos(adjustLongitude(latitude)),
-            FixedOps.sin(FixedOps.subtract(adjustLongitude(longitude), adjustLongitude(kaabaLongitude)))));
+        long Y_2 = FixedOps.subtract(FixedOps.multiply(FixedOps.cos(adjustLongitude(latitude)) , FixedOps.tan(adjustLongitude(kaabaLatitude))),
+            FixedOps.multiply(FixedOps.sin(adjustLongitude(latitude)),
+            FixedOps.cos(FixedOps.subtract(adjustLongitude(longitude), adjustLongitude(kaabaLongitude)))));
         long Y = Y_2;
 
         long Q;
 
-        if (FixedOps.greaterOrEqual(X, FixedOps.parseFixed("0")) && FixedOps.isEqual(Y, FixedOps.parseFixed("0"))) {
+        if (FixedOps.greaterOrEqual(X, FixedOps.parseFixed("0")) && FixedOps.lessThan(Y, FixedOps.parseFixed("0"))) {
           Q = FixedOps.add(pi, FixedOps.atan(FixedOps.divide(X, Y)));}
         else {
           Q = FixedOps.atan(FixedOps.divide(X, Y));}
 
-        if (FixedOps.isEqual(X, FixedOps.parseFixed("0")) && FixedOps.isEqual(Y, FixedOps.parseFixed("0"))) {
+        if (FixedOps.lessThan(X, FixedOps.parseFixed("0")) && FixedOps.lessThan(Y, FixedOps.parseFixed("0"))) {
           Q = FixedOps.add(FixedOps.negate(pi),FixedOps.atan(FixedOps.divide(X, Y)));}
 
         // radians to degrees
         long degQibla = FixedOps.divide(Q, FixedOps.divide(pi,FixedOps.parseFixed("180.0")));
 
         if (FixedOps.lessThan(degQibla,FixedOps.parseFixed("0"))) {
-      degQibla = FixedOps.subtract(FixedOps.parseFixed("360"),degQibla);}
+      degQibla = FixedOps.add(FixedOps.parseFixed("360"),degQibla);}
 
         long Degree = FixedOps.fromInt(FixedOps.toInt(degQibla));
         this.qiblahAngle = FixedOps.toInt(FixedOps.integerPart(Degree));
@@ -77,8 +77,8 @@ implements CommandListener {
             FixedOps.multiply((FixedOps.subtract(degQibla, Degree)), FixedOps.parseFixed("60"))))));
 
         // offset of the qiblah marker on a compass of radius 39
-        this.compassX = FixedOps.toInt(FixedOps.multiply(FixedOps.sin(FixedOps.multiply(FixedOps.add(FixedOps.integerPart(degQibla), FixedOps.parseFixed("270")), FixedOps.parseFixed("0.0174532925"))), FixedOps.parseFixed("39")));
-        this.compassY = FixedOps.toInt(FixedOps.multiply(FixedOps.cos(FixedOps.multiply(FixedOps.add(FixedOps.integerPart(degQibla), FixedOps.parseFixed("270")), FixedOps.parseFixed("0.0174532925"))), FixedOps.parseFixed("39")));
+        this.compassX = FixedOps.toInt(FixedOps.multiply(FixedOps.cos(FixedOps.multiply(FixedOps.add(FixedOps.integerPart(degQibla), FixedOps.parseFixed("270")), FixedOps.parseFixed("0.0174532925"))), FixedOps.parseFixed("39")));
+        this.compassY = FixedOps.toInt(FixedOps.multiply(FixedOps.sin(FixedOps.multiply(FixedOps.add(FixedOps.integerPart(degQibla), FixedOps.parseFixed("270")), FixedOps.parseFixed("0.0174532925"))), FixedOps.parseFixed("39")));
 
         this.qiblahText = "" + this.qiblahAngle + ":" + this.qiblahMinutes;
 

@@ -27,12 +27,12 @@ public final class TimeZoneForm extends Form implements CommandListener {
 		backCommand = new Command(owner.labels[16], Command.BACK, 1);
 		timeZoneField = new TextField(
 
-	"Time zone: GMT ", owner.timeZoneOffset[0], 6, TextField.DECIMAL);
+	"Time zone: GMT ", owner.timez[0], 6, TextField.DECIMAL);
 		dstOptions[0]="No";
 		dstOptions[1]="Yes";
 		dstChoice = new ChoiceGroup(owner.labels[51], Choice.EXCLUSIVE, dstOptions, null);
 
-		if (owner.juristicMethod.equals("1")){
+		if (owner.jurs.equals("1")){
 			dstChoice.setSelectedIndex(1, true);			
 		}
 		else {
@@ -64,8 +64,8 @@ public final class TimeZoneForm extends Form implements CommandListener {
 			Integer.parseInt(timeZoneField.getString().trim().substring(0,timeZoneField.getString().trim().indexOf(".")));
 			if (hour <= 14 && hour >= -14){
 
-				owner.timeZoneOffset[0] = timeZoneField.getString();				
-				owner.juristicMethod = 
+				owner.timez[0] = timeZoneField.getString();				
+				owner.jurs = 
 				String.valueOf(dstChoice.getSelectedIndex());
 
 				this.deleteAll();
