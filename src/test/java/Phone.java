@@ -77,9 +77,13 @@ public abstract class Phone {
     static void openSetting(String entry) {
         shown(PrayerCanvas.class);
         press("Setting");
-        shown(MainMenuList.class);
+        MainMenuList menu = shown(MainMenuList.class);
         choose(entry);
         press("OK");
+        long end = System.currentTimeMillis() + 10000;
+        while (display.getCurrent() == menu && System.currentTimeMillis() < end) {
+            pause(20);
+        }
     }
 
     /** The item of the form on the display whose label starts so. */
@@ -87,7 +91,8 @@ public abstract class Phone {
         Form form = shown(Form.class);
         for (int i = 0; i < form.size(); i++) {
             Item each = form.get(i);
-            if (type.isInstance(each) && each.getLabel() != null && each.getLabel().trim().startsWith(label)) {
+            // MicroEmulator keeps a DateField's label to itself: it is found by its type
+            if (type.isInstance(each) && (each instanceof DateField || String.valueOf(each.getLabel()).trim().startsWith(label))) {
                 return type.cast(each);
             }
         }
@@ -106,13 +111,16 @@ public abstract class Phone {
         return item(StringItem.class, label).getText();
     }
 
-    /** Customize City: types the place and saves it. */
-    static void customizeCity(String city, String latitude, String longitude, String zone) {
+    /** Customize City: types the place, with no daylight saving, and saves it. */
+    static void customizeCity(String city, String country, String latitude, String longitude, String zone) {
         openSetting("Customize City");
         type("City", city);
+        type("State", "");
+        type("Country", country);
         type("Latitude", latitude);
         type("Longitude", longitude);
         type("Time zone", zone);
+        pick("Daylight Savings", 0);
         press("Save");
         shown(PrayerCanvas.class);
     }
@@ -126,9 +134,46 @@ public abstract class Phone {
         shown(PrayerCanvas.class);
     }
 
-    /** Any Date Prayer Times for a date: the six times and the Hijri date, as the screen shows them. */
-    static String anyDate(int year, int month, int day) {
-        openSetting("Any Date Prayer Times");
+    /** Saves the entry of a settings list such as Hours Format. */
+    static void listSetting(String setting, String entry) {
+        openSetting(setting);
+        choose(entry);
+        press("Save");
+        shown(PrayerCanvas.class);
+    }
+
+    /** Minutes Adjustment: signed minutes for Fajr, Dhuhr, Asr, Maghrib and Isha, saved. */
+    static void adjustMinutes(int fajr, int dhuhr, int asr, int maghrib, int isha) {
+        openSetting("Minutes Adjustment");
+        int[] minutes = {fajr, dhuhr, asr, maghrib, isha};
+        String[] prayers = {"Fajr", "Dhuhr", "Asr", "Maghrib", "Isha"};
+        Form form = shown(Form.class);
+        for (int i = 0; i < form.size(); i++) {
+            for (int prayer = 0; prayer < 5; prayer++) {
+                if (prayers[prayer].equals(String.valueOf(form.get(i).getLabel()).replace(":", "").trim())) {
+                    ((TextField) form.get(i)).setString(String.valueOf(Math.abs(minutes[prayer])));
+                    // the sign's choice follows the minutes' field
+                    ((ChoiceGroup) form.get(i + 1)).setSelectedIndex(minutes[prayer] < 0 ? 1 : 0, true);
+                }
+            }
+        }
+        press("Save");
+        shown(PrayerCanvas.class);
+    }
+
+    /** The settings of a new install, set through the settings screens: Madina, Umm Al-Qura, no adjustment. */
+    static void defaultSettings() {
+        display.setCurrent(app);
+        customizeCity("Madina", "Saudi Arabia", "24.4527", "39.6667", "3");
+        method(3, 0);
+        adjustMinutes(0, 0, 0, 0, 0);
+        listSetting("Hours Format", "12 hours");
+        listSetting("Adjust Hijri Date", "No Correction - Default");
+        listSetting("Current Time", "Mobile Timezone");
+    }
+
+    /** On the Any Date Prayer Times screen: picks the date and shows its six times and its Hijri date. */
+    static String showDate(int year, int month, int day) {
         Calendar date = Calendar.getInstance();
         date.clear();
         date.set(year, month - 1, day);
@@ -138,7 +183,13 @@ public abstract class Phone {
         for (String prayer : new String[] {"Fajr", "Sunrise", "Dhuhr", "Asr", "Maghrib", "Isha"}) {
             shownTimes.append(text(prayer)).append(' ');
         }
-        String result = shownTimes.append("| ").append(text("Hijri Date")).toString();
+        return shownTimes.append("| ").append(text("Hijri Date")).toString();
+    }
+
+    /** Any Date Prayer Times for one date, from the main screen and back to it. */
+    static String anyDate(int year, int month, int day) {
+        openSetting("Any Date Prayer Times");
+        String result = showDate(year, month, day);
         press("Back");
         shown(MainMenuList.class);
         press("Back");
@@ -156,6 +207,11 @@ public abstract class Phone {
     /** The main screen's text, one line. */
     static String mainScreen() {
         return String.join(" ", drawn(shown(PrayerCanvas.class)));
+    }
+
+    /** The six times on the main screen. */
+    static String mainTimes() {
+        return String.join(" ", drawn(shown(PrayerCanvas.class)).subList(6, 12));
     }
 
     static void pause(long millis) {
