@@ -52,13 +52,15 @@ public abstract class Phone {
         return type.cast(current);
     }
 
-    /** The text of the alert that the display shows. */
+    /** The text of the alert that the display shows, which is then dismissed as its soft key does. */
     static String alertText() {
-        return shown(Alert.class).getString();
+        Alert alert = shown(Alert.class);
+        Screens.press(display, alert, Alert.DISMISS_COMMAND.getLabel());
+        return alert.getString();
     }
 
     static void press(String label) {
-        Screens.press(display.getCurrent(), label);
+        Screens.press(display, display.getCurrent(), label);
     }
 
     /** Selects the entry of the list on the display. */
