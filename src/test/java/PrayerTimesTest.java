@@ -41,6 +41,17 @@ public class PrayerTimesTest extends Phone {
     }
 
     @Test
+    public void hijriDateScreenShowsTheMainScreensDates() {
+        listSetting("Adjust Hijri Date", "Add One Day");
+        java.util.List<String> mainText = drawn(app);
+        press("Hijri Date");
+        shown(HijriDateForm.class);
+        assertEquals(mainText.get(14) + " | " + mainText.get(15), text("Date") + " | " + text("Hijri Date"));
+        press("Back");
+        shown(PrayerCanvas.class);
+    }
+
+    @Test
     public void everyHijriDateOf2024IsUmmAlQurasDate() {
         openSetting("Any Date Prayer Times");
         for (LocalDate day = LocalDate.of(2024, 1, 1); day.getYear() == 2024; day = day.plusDays(1)) {
