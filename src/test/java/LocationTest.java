@@ -2,8 +2,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import javax.microedition.lcdui.List;
-
 import org.junit.Before;
 import org.junit.Test;
 
@@ -147,6 +145,6 @@ public class LocationTest extends Phone {
         assertEquals("3 h 5 -3 7 3 1 3 1 false", restarted.calm + " " + restarted.school + " " + restarted.fajradj + " "
             + restarted.duhradj + " " + restarted.ishaadj + " " + restarted.adjustDays + " " + restarted.adjustMinutes + " "
             + restarted.offsetFlag + " " + restarted.dy + " " + restarted.alm_duhr);
-        assertEquals(3, ((List) restarted.soundForm).getSelectedIndex());
+        assertEquals(3, restarted.soundForm.getSelectedIndex());
     }
 }
