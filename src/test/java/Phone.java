@@ -41,13 +41,13 @@ public abstract class Phone {
     /** Waits until the display shows a screen of this type. */
     static <T> T shown(Class<T> type) {
         long end = System.currentTimeMillis() + 10000;
-        Displayable current = display == null ? null : display.getCurrent();
+        Displayable current = display.getCurrent();
         while (!type.isInstance(current)) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("expected a " + type.getSimpleName() + " on the display, it shows " + current);
             }
             pause(20);
-            current = display == null ? null : display.getCurrent();
+            current = display.getCurrent();
         }
         return type.cast(current);
     }
