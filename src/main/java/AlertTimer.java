@@ -78,6 +78,7 @@ public final class AlertTimer implements Runnable {
     };
     
     public final void stop() {
+        this.running = false;
         this.worker = null;
     };
 };
