@@ -280,10 +280,10 @@ public abstract class FixedMath {
 
     term = multiply(term, x) + (26353447L);
 
-    term = PI / 2L - multiply(sqrt(ONE - x), term);
+    term = multiply(sqrt(ONE - x), term);
 
     if (neg_flag == true) {
-        term = -term;
+        term = PI - term;
     } 
 
     return term;
@@ -302,6 +302,6 @@ public abstract class FixedMath {
   } 
 
   public static long atan(long x) {
-    return acos(divide(x,sqrt(ONE+multiply(x,x))));
+    return asin(divide(x,sqrt(ONE+multiply(x,x))));
   } 
 }

@@ -275,16 +275,16 @@ public final class PrayerTimes
 			{
 				long horizonAltitude = FixedMath.multiply(sunriseAltitude, pi);
 				long horizonRatio = FixedMath.divide(FixedMath.subtract(FixedMath.sin(horizonAltitude), cosDeclinationSinLatitude), cosDeclinationCosLatitude);
-				long horizonHourAngle = FixedMath.asin(horizonRatio);
+				long horizonHourAngle = FixedMath.acos(horizonRatio);
 				long earthRadiusMeters = FixedMath.multiply(earthRadiusKm, FixedMath.fromInt(1000L));
 
 				long sunsetAltitude = FixedMath.add(FixedMath.multiply(sunriseAltitude, pi), FixedMath.subtract(FixedMath.multiply(halfValue, FixedMath.PI), FixedMath.sqrt(FixedMath.divide(earthRadiusMeters, FixedMath.add(earthRadiusMeters, passInputs[3])))));
 				long sunsetRatio = FixedMath.divide(FixedMath.subtract(FixedMath.sin(sunsetAltitude), cosDeclinationSinLatitude), cosDeclinationCosLatitude);
-				sunsetHeightCorrection = FixedMath.multiply(FixedMath.subtract(horizonHourAngle, FixedMath.asin(sunsetRatio)), halfTurnDegrees);
+				sunsetHeightCorrection = FixedMath.multiply(FixedMath.subtract(horizonHourAngle, FixedMath.acos(sunsetRatio)), halfTurnDegrees);
 
 				long sunriseDipAltitude = FixedMath.add(FixedMath.multiply(sunriseAltitude, pi), FixedMath.subtract(FixedMath.multiply(halfValue, FixedMath.PI), FixedMath.sqrt(FixedMath.divide(earthRadiusMeters, FixedMath.add(earthRadiusMeters, passInputs[4])))));
 				long sunriseRatio = FixedMath.divide(FixedMath.subtract(FixedMath.sin(sunriseDipAltitude), cosDeclinationSinLatitude), cosDeclinationCosLatitude);
-				sunriseHeightCorrection = FixedMath.multiply(FixedMath.subtract(horizonHourAngle, FixedMath.asin(sunriseRatio)), halfTurnDegrees);
+				sunriseHeightCorrection = FixedMath.multiply(FixedMath.subtract(horizonHourAngle, FixedMath.acos(sunriseRatio)), halfTurnDegrees);
 			}
 
 			// Without a normal sunrise and sunset, calculate at the cutoff latitude instead
@@ -338,7 +338,7 @@ public final class PrayerTimes
 			}
 			else
 			{
-				meridianComplementAngle = FixedMath.multiply(FixedMath.asin(sunMeridianAngle), halfTurnDegrees);
+				meridianComplementAngle = FixedMath.multiply(FixedMath.acos(sunMeridianAngle), halfTurnDegrees);
 			}
 			passPrayers[4] = FixedMath.add(FixedMath.add(noonTime, meridianComplementAngle), passInputs[0]);
 
@@ -347,7 +347,7 @@ public final class PrayerTimes
 			long sunHourAngle2 = FixedMath.divide(FixedMath.subtract(FixedMath.sin(fajrAltitude), cosDeclinationSinLatitude), cosDeclinationCosLatitude);
 			if (FixedMath.abs(passInputs[2]) < asrThreshold)
 			{
-				passPrayers[1] = FixedMath.add(FixedMath.subtract(noonTime, FixedMath.add(FixedMath.multiply(FixedMath.asin(sunHourAngle2), halfTurnDegrees), sunriseHeightCorrection)), passInputs[0]);
+				passPrayers[1] = FixedMath.add(FixedMath.subtract(noonTime, FixedMath.add(FixedMath.multiply(FixedMath.acos(sunHourAngle2), halfTurnDegrees), sunriseHeightCorrection)), passInputs[0]);
 				passPrayers[7] = passPrayers[1];
 			}
 			else
@@ -369,7 +369,7 @@ public final class PrayerTimes
 				}
 				else
 				{
-					passPrayers[1] = FixedMath.add(FixedMath.subtract(noonTime, FixedMath.add(FixedMath.multiply(FixedMath.asin(sunHourAngle2), halfTurnDegrees), sunriseHeightCorrection)), passInputs[0]);
+					passPrayers[1] = FixedMath.add(FixedMath.subtract(noonTime, FixedMath.add(FixedMath.multiply(FixedMath.acos(sunHourAngle2), halfTurnDegrees), sunriseHeightCorrection)), passInputs[0]);
 				}
 				passPrayers[7] = passPrayers[1];
 				if (FixedMath.abs(sunHourAngle2) > FixedMath.fromInt(1L))
@@ -380,7 +380,7 @@ public final class PrayerTimes
 				}
 				else
 				{
-					passPrayers[7] = FixedMath.add(FixedMath.subtract(noonTime, FixedMath.add(FixedMath.multiply(FixedMath.asin(sunHourAngle2), halfTurnDegrees), sunriseHeightCorrection)), passInputs[0]);
+					passPrayers[7] = FixedMath.add(FixedMath.subtract(noonTime, FixedMath.add(FixedMath.multiply(FixedMath.acos(sunHourAngle2), halfTurnDegrees), sunriseHeightCorrection)), passInputs[0]);
 				}
 			}
 
@@ -391,7 +391,7 @@ public final class PrayerTimes
 				long ishaRatio = FixedMath.divide(FixedMath.subtract(FixedMath.sin(ishaAltitude), cosDeclinationSinLatitude), cosDeclinationCosLatitude);
 				if (FixedMath.abs(passInputs[2]) < asrThreshold)
 				{
-					passPrayers[6] = FixedMath.add(noonTime, FixedMath.add(FixedMath.add(FixedMath.multiply(FixedMath.asin(ishaRatio), halfTurnDegrees), sunsetHeightCorrection), passInputs[0]));
+					passPrayers[6] = FixedMath.add(noonTime, FixedMath.add(FixedMath.add(FixedMath.multiply(FixedMath.acos(ishaRatio), halfTurnDegrees), sunsetHeightCorrection), passInputs[0]));
 					passPrayers[8] = passPrayers[6];
 				}
 				else
@@ -402,7 +402,7 @@ public final class PrayerTimes
 					}
 					else
 					{
-						passPrayers[6] = FixedMath.add(noonTime, FixedMath.add(FixedMath.add(FixedMath.multiply(FixedMath.asin(ishaRatio), halfTurnDegrees), sunsetHeightCorrection), passInputs[0]));
+						passPrayers[6] = FixedMath.add(noonTime, FixedMath.add(FixedMath.add(FixedMath.multiply(FixedMath.acos(ishaRatio), halfTurnDegrees), sunsetHeightCorrection), passInputs[0]));
 					}
 					if (FixedMath.abs(ishaRatio) > FixedMath.fromInt(1L))
 					{
@@ -411,7 +411,7 @@ public final class PrayerTimes
 					}
 					else
 					{
-						passPrayers[8] = FixedMath.add(noonTime, FixedMath.add(FixedMath.add(FixedMath.multiply(FixedMath.asin(ishaRatio), halfTurnDegrees), sunsetHeightCorrection), passInputs[0]));
+						passPrayers[8] = FixedMath.add(noonTime, FixedMath.add(FixedMath.add(FixedMath.multiply(FixedMath.acos(ishaRatio), halfTurnDegrees), sunsetHeightCorrection), passInputs[0]));
 					}
 				}
 			}
@@ -430,7 +430,7 @@ public final class PrayerTimes
 			}
 			else
 			{
-				passPrayers[9] = FixedMath.add(FixedMath.subtract(noonTime, FixedMath.add(FixedMath.multiply(FixedMath.asin(extraRatio), halfTurnDegrees), sunriseHeightCorrection)), passInputs[0]);
+				passPrayers[9] = FixedMath.add(FixedMath.subtract(noonTime, FixedMath.add(FixedMath.multiply(FixedMath.acos(extraRatio), halfTurnDegrees), sunriseHeightCorrection)), passInputs[0]);
 			}
 
 			// Hours to clock time
@@ -850,7 +850,7 @@ public final class PrayerTimes
 
 		// Declination
 		long sinDeclination = FixedMath.add(FixedMath.multiply(FixedMath.sin(0L), FixedMath.cos(obliquityRadians)), FixedMath.multiply(FixedMath.multiply(FixedMath.cos(0L), FixedMath.sin(obliquityRadians)), FixedMath.sin(eclipticLongitude)));
-		long sunDeclinationRadians = FixedMath.acos(sinDeclination);
+		long sunDeclinationRadians = FixedMath.asin(sinDeclination);
 
 		// Right ascension, placed in the right quadrant
 		long top = FixedMath.subtract(FixedMath.multiply(FixedMath.sin(eclipticLongitude), FixedMath.cos(obliquityRadians)), FixedMath.multiply(FixedMath.tan(0L), FixedMath.sin(obliquityRadians)));
@@ -892,7 +892,7 @@ public final class PrayerTimes
 			sunPositionRatio = FixedMath.fromInt(1L);
 		}
 
-		long halfDayHours = FixedMath.divide(FixedMath.multiply(FixedMath.asin(sunPositionRatio), FixedMath.fromInt(12L)), FixedMath.PI);
+		long halfDayHours = FixedMath.divide(FixedMath.multiply(FixedMath.acos(sunPositionRatio), FixedMath.fromInt(12L)), FixedMath.PI);
 		long sunriseTime = FixedMath.subtract(noonTime, halfDayHours);
 		long sunsetTime = FixedMath.add(noonTime, halfDayHours);
 		return new SunData(sunriseTime, transitTime, sunsetTime, rightAscension, declination, sunPositionFixedFlag, julianDate);
@@ -922,7 +922,7 @@ public final class PrayerTimes
 		// Fajr and Isha angles
 		long angle = -inputs[6];
 		passCoordinate = FixedMath.divide(FixedMath.subtract(FixedMath.sin(angle), sinAlt), cosAlt);
-		long hourAngle = FixedMath.multiply(FixedMath.asin(passCoordinate), halfTurnDegrees);
+		long hourAngle = FixedMath.multiply(FixedMath.acos(passCoordinate), halfTurnDegrees);
 		long prayerLow = FixedMath.subtract(noonTime, hourAngle);
 		prayerLow = FixedMath.subtract(prayerLow, inputs[0]);
 
@@ -931,7 +931,7 @@ public final class PrayerTimes
 		{
 			angle = -inputs[7];
 			passCoordinate = FixedMath.divide(FixedMath.subtract(FixedMath.sin(angle), sinAlt), cosAlt);
-			hourAngle = FixedMath.multiply(FixedMath.asin(passCoordinate), halfTurnDegrees);
+			hourAngle = FixedMath.multiply(FixedMath.acos(passCoordinate), halfTurnDegrees);
 			prayerHigh = FixedMath.add(noonTime, hourAngle);
 			prayerHigh = FixedMath.add(prayerHigh, inputs[0]);
 		}

@@ -65,6 +65,17 @@ public class PrayerTimesTest extends Phone {
     }
 
     @Test
+    public void fixedPointInverseCosineSineAndTangentGiveTheirOwnAngles() {
+        for (String value : new String[] {"-1", "-0.5", "0", "0.3", "0.866", "1"}) {
+            long fixed = FixedMath.parseFixed(value);
+            double real = Double.parseDouble(value);
+            assertEquals("acos " + value, Math.acos(real), FixedMath.acos(fixed) / (double) (1 << 24), 1e-5);
+            assertEquals("asin " + value, Math.asin(real), FixedMath.asin(fixed) / (double) (1 << 24), 1e-5);
+            assertEquals("atan " + value, Math.atan(real), FixedMath.atan(fixed) / (double) (1 << 24), 1e-5);
+        }
+    }
+
+    @Test
     public void hanafiPutsAsrLaterThanStandard() {
         method(3, 1);
         String[] hanafi = anyDate(2026, 12, 10).split(" ");
