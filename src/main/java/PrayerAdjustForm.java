@@ -176,7 +176,7 @@ public final class PrayerAdjustForm extends Form implements CommandListener {
 				}
 				else{
 					owner.fajradj = 
-					Integer.parseInt("-"+ fajrField.getString());
+					-Integer.parseInt(fajrField.getString());
 				}				
 				
 				if (dhuhrOffsetsSign.getSelectedIndex()==0){
@@ -185,7 +185,7 @@ public final class PrayerAdjustForm extends Form implements CommandListener {
 				}
 				else{
 					owner.duhradj = 
-					Integer.parseInt("-"+ dhuhrField.getString());
+					-Integer.parseInt(dhuhrField.getString());
 				}				
 
 				if (asrOffsetsSign.getSelectedIndex()==0){
@@ -194,7 +194,7 @@ public final class PrayerAdjustForm extends Form implements CommandListener {
 				}
 				else{
 					owner.asradj = 
-					Integer.parseInt("-"+ asrField.getString());
+					-Integer.parseInt(asrField.getString());
 				}				
 
 				if (maghribOffsetsSign.getSelectedIndex()==0){
@@ -203,7 +203,7 @@ public final class PrayerAdjustForm extends Form implements CommandListener {
 				}
 				else{
 					owner.maghribadj = 
-					Integer.parseInt("-"+ maghribField.getString());
+					-Integer.parseInt(maghribField.getString());
 				}				
 												
 				if (ishaOffsetsSign.getSelectedIndex()==0){
@@ -212,7 +212,7 @@ public final class PrayerAdjustForm extends Form implements CommandListener {
 				}
 				else{
 					owner.ishaadj = 
-					Integer.parseInt("-"+ ishaField.getString());
+					-Integer.parseInt(ishaField.getString());
 				}				
 
 			this.deleteAll();
