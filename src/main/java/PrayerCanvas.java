@@ -198,6 +198,7 @@ public final class PrayerCanvas extends Canvas implements CommandListener {
          byteInput.reset();
          byteInput.close();
          dataInput.close();
+         this.outputBuffer.closeRecordStore();
          this.computeTimes();
       } catch (Exception readError) {
          this.lat = "24.4527";
