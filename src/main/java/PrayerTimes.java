@@ -396,7 +396,7 @@ public final class PrayerTimes
 				}
 				else
 				{
-					if (FixedMath.abs(ishaRatio) > FixedMath.add(maxDelta, FixedMath.multiply(maxLatitude, passInputs[6])))
+					if (FixedMath.abs(ishaRatio) > FixedMath.add(maxDelta, FixedMath.multiply(maxLatitude, passInputs[7])))
 					{
 						passPrayers[6] = FixedMath.add(sunsetTime, FixedMath.multiply(FixedMath.subtract(FixedMath.fromInt(24L), FixedMath.subtract(sunsetTime, sunriseTime)), asrOffsetForIsha));
 					}
