@@ -332,7 +332,7 @@ public final class PrayerCanvas extends Canvas implements CommandListener {
       if (this.jurs.equals("1")) {
          // daylight saving: one hour ahead of the stored offset
          this.tzHour = this.param.substring(0, this.pos);
-         this.points = this.param.substring(this.pos + 1, this.pos + 2);
+         this.points = this.param.substring(this.pos + 1);
          this.param = String.valueOf(Integer.parseInt(this.tzHour) + 1);
          this.param = this.param.concat(".");
          this.param = this.param.concat(this.points).trim();
