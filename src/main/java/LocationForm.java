@@ -98,9 +98,9 @@ public final class LocationForm extends Form implements CommandListener {
 	}	
 
 	public final void commandAction(Command c, Displayable d) {		
-		int latitude = 0;
-		int longitude = 0;
-		int timeZoneNumber = 10;				
+		long latitude = 0;
+		long longitude = 0;
+		long timeZoneNumber = 10;				
 		
         if (c == saveCommand) {
             // empty fields are left empty so the "fill all the boxes" check catches them
@@ -123,19 +123,15 @@ public final class LocationForm extends Form implements CommandListener {
 				&& longitudeField.getString().trim().length()!= 0
 				&& timeZoneField.getString().trim().length()!= 0){					
 
-				latitude = Integer.parseInt(latitudeField.getString().trim()
-				.substring(0,latitudeField.getString().trim().indexOf(".")));								
-				if (latitude <= 90 && latitude >= -90){
-					longitude = Integer.parseInt(longitudeField.getString().trim()
-				.substring(0,longitudeField.getString().trim().indexOf(".")));
-					if (longitude <= 180 && longitude >= -180){
+				latitude = FixedMath.parseFixed(latitudeField.getString().trim());								
+				if (FixedMath.abs(latitude) <= FixedMath.fromInt(90L)){
+					longitude = FixedMath.parseFixed(longitudeField.getString().trim());
+					if (FixedMath.abs(longitude) <= FixedMath.fromInt(180L)){
 
 					timeZoneNumber = 
-					Integer.parseInt(timeZoneField.getString().trim()
-					.substring(0,timeZoneField.getString().trim()
-					.indexOf(".")));
+					FixedMath.parseFixed(timeZoneField.getString().trim());
 
-					if (timeZoneNumber <= 14 && timeZoneNumber >= -14){
+					if (FixedMath.abs(timeZoneNumber) <= FixedMath.fromInt(14L)){
 				
 					owner.country = countryField.getString().trim();
 					owner.state = stateField.getString().trim();

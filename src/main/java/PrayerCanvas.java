@@ -316,6 +316,10 @@ public final class PrayerCanvas extends Canvas implements CommandListener {
          this.timez[0] = this.timez[0].trim().concat(".0");
       }
 
+      if (this.timez[0].trim().startsWith(".") || this.timez[0].trim().startsWith("-.")) {
+         this.timez[0] = new StringBuffer(this.timez[0].trim()).insert(this.timez[0].trim().indexOf("."), '0').toString();
+      }
+
       if (Integer.parseInt(this.timez[0].trim().substring(0, this.timez[0].trim().indexOf("."))) > 16 || Integer.parseInt(this.timez[0].trim().substring(0, this.timez[0].trim().indexOf("."))) < -16) {
          this.timez[0] = "0";
       }

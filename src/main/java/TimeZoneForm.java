@@ -49,7 +49,7 @@ public final class TimeZoneForm extends Form implements CommandListener {
 	}
 
 	public final void commandAction(Command c, Displayable d) {		
-		int hour = 0;		
+		long hour = 0;		
 
 		if (c == saveCommand) {									
 			if (timeZoneField.getString().trim().equals("")){
@@ -61,8 +61,8 @@ public final class TimeZoneForm extends Form implements CommandListener {
 			}		
 					
 			hour = 
-			Integer.parseInt(timeZoneField.getString().trim().substring(0,timeZoneField.getString().trim().indexOf(".")));
-			if (hour <= 14 && hour >= -14){
+			FixedMath.parseFixed(timeZoneField.getString().trim());
+			if (FixedMath.abs(hour) <= FixedMath.fromInt(14L)){
 
 				owner.timez[0] = timeZoneField.getString();				
 				owner.jurs = 
