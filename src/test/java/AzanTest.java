@@ -62,10 +62,10 @@ public class AzanTest extends Phone {
         assertEquals(target, minuteOfDay(drawn(app).get(6)));
     }
 
-    /** Waits until the main screen counts down to another prayer than Fajr. */
+    /** Waits until the main screen counts down past this Fajr: to Sunrise, or late at night to tomorrow's Fajr. */
     private static void waitUntilFajrPasses() {
         long end = System.currentTimeMillis() + 90000;
-        while (!app.isShown() || mainScreen().contains("Next is Fajr")) {
+        while (!app.isShown() || mainScreen().contains("Next is Fajr after 0h")) {
             assertTrue("Fajr passes", System.currentTimeMillis() < end);
             pause(100);
         }
@@ -80,7 +80,7 @@ public class AzanTest extends Phone {
         pause(1500);
         assertTrue(mainScreen(), mainScreen().matches(".* Next is Fajr after 0h & [01]m .*"));
         waitUntilFajrPasses();
-        assertTrue(mainScreen(), mainScreen().contains("Next is Sunrise"));
+        assertTrue(mainScreen(), mainScreen().matches(".* Next is (Sunrise|Fajr after 2[34]h) .*"));
         assertNull("Fajr's alert is off", app.soundForm.player);
 
         alerts(true, true, true, true, true);
