@@ -24,50 +24,50 @@ public final class AlertTimer implements Runnable {
 
         for (;this.running;) {
 
-            app.sp = 0;
+            app.prayerIndex = 0;
             try {
                 Thread.sleep(app.getMillisToNextPrayer());
             }
             catch (Exception e) {
             };
 
-            if ((this.app.sp == 0) &&
-                (this.app.alm_fajr == true) &&
+            if ((this.app.prayerIndex == 0) &&
+                (this.app.fajrAlert == true) &&
                 (this.running == true)) {
-                    this.app.soundForm.preview();
-                    if (this.app.adjustMinutes == 1) {
+                    this.app.soundForm.playAtPrayerTime();
+                    if (this.app.showAzanScreen == 1) {
                         display.setCurrent(this.app);
                     };
             }
-            else if ((this.app.sp == 2) &&
-                     (this.app.alm_sunrise == true) &&
+            else if ((this.app.prayerIndex == 2) &&
+                     (this.app.dhuhrAlert == true) &&
                      (this.running == true)) {
-                         this.app.soundForm.preview();
-                         if (this.app.adjustMinutes == 1) {
+                         this.app.soundForm.playAtPrayerTime();
+                         if (this.app.showAzanScreen == 1) {
                              display.setCurrent(this.app);
                          };
             }
-            else if ((this.app.sp == 3) &&
-                     (this.app.alm_duhr == true) &&
+            else if ((this.app.prayerIndex == 3) &&
+                     (this.app.asrAlert == true) &&
                      (this.running == true)) {
-                         this.app.soundForm.preview();
-                         if (this.app.adjustMinutes == 1) {
+                         this.app.soundForm.playAtPrayerTime();
+                         if (this.app.showAzanScreen == 1) {
                              display.setCurrent(this.app);
                          };
             }
-            else if ((this.app.sp == 4) &&
-                     (this.app.alm_asr == true) &&
+            else if ((this.app.prayerIndex == 4) &&
+                     (this.app.maghribAlert == true) &&
                      (this.running == true)) {
-                         this.app.soundForm.preview();
-                         if (this.app.adjustMinutes == 1) {
+                         this.app.soundForm.playAtPrayerTime();
+                         if (this.app.showAzanScreen == 1) {
                              display.setCurrent(this.app);
                          };
             }
-            else if ((this.app.sp == 5) &&
-                     (this.app.alm_maghrib == true) &&
+            else if ((this.app.prayerIndex == 5) &&
+                     (this.app.ishaAlert == true) &&
                      (this.running == true)) {
-                         this.app.soundForm.preview();
-                         if (this.app.adjustMinutes == 1) {
+                         this.app.soundForm.playAtPrayerTime();
+                         if (this.app.showAzanScreen == 1) {
                              display.setCurrent(this.app);
                          };
             };

@@ -28,7 +28,7 @@ public final class AutoLaunchList extends List implements CommandListener {
 		append("No",null);
 		append("Yes",null);		
 
-		this.setSelectedIndex(owner.trn_on, true);
+		this.setSelectedIndex(owner.autoLaunch, true);
 
 		this.addCommand(saveCommand);		
 		this.addCommand(backCommand);
@@ -40,7 +40,7 @@ public final class AutoLaunchList extends List implements CommandListener {
 	public final void commandAction(Command c, Displayable d) {		        
 		
         if (c == saveCommand) {           
-        	owner.trn_on = this.getSelectedIndex();        	
+        	owner.autoLaunch = this.getSelectedIndex();        	
             
 			this.deleteAll();
 			this.removeCommand(saveCommand);

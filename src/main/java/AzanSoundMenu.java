@@ -32,13 +32,13 @@ implements CommandListener, PlayerListener {
     private String mimeType, fileExtension;
     private VolumeControl volumeControl;
 
-	private boolean previewing;
+	private boolean atPrayerTime;
 	private PrayerCanvas midlet;
 
 	AzanSoundMenu(PrayerCanvas midlet, String title) {
 		super(title, List.EXCLUSIVE);
 		this.midlet = midlet;
-		previewing = false;
+		atPrayerTime = false;
 		buildList();
 	}
 
@@ -55,7 +55,7 @@ implements CommandListener, PlayerListener {
 		this.append("Short Azan", null);
 		this.append("Beep", null);
 		this.append("No Sound", null);
-		this.setSelectedIndex(midlet.adjustDays, true);
+		this.setSelectedIndex(midlet.azanSound, true);
 		this.setSelectCommand(null);
 		this.addCommand(playCommand);
 		this.addCommand(stopCommand);
@@ -64,8 +64,8 @@ implements CommandListener, PlayerListener {
 		this.setCommandListener(this);
        }
 
-	final void preview() {
-		previewing = true;
+	final void playAtPrayerTime() {
+		atPrayerTime = true;
 		stopPlayer();
 		startPlayer();
 	}
@@ -78,32 +78,32 @@ implements CommandListener, PlayerListener {
                 fileExtension = "amr";
                 try {
 
-                    if(previewing) {
-                            if ((midlet.sp == 0) && ((midlet.adjustDays == 0) || (midlet.adjustDays == 1))) { // Fajr and Azan Sound Alert
+                    if(atPrayerTime) {
+                            if ((midlet.prayerIndex == 0) && ((midlet.azanSound == 0) || (midlet.azanSound == 1))) { // Fajr and Azan Sound Alert
                                 soundStream = this.getClass().getResourceAsStream("/sound/" + "Fajr" + "." + fileExtension);
                                 player  = Manager.createPlayer(soundStream, mimeType);
 
-                            } else if ((midlet.sp == 1)) {
+                            } else if ((midlet.prayerIndex == 1)) {
                                 soundStream = this.getClass().getResourceAsStream("/sound/bird.mid");
                                 player  = Manager.createPlayer(soundStream, "audio/midi");
 
-                            } else if (midlet.adjustDays == 0) { // Makkah Azan
+                            } else if (midlet.azanSound == 0) { // Makkah Azan
                                 soundStream = this.getClass().getResourceAsStream("/sound/" + "Makkah" + "." + fileExtension);
                                 player  = Manager.createPlayer(soundStream, mimeType);
                                 
-                            } else if (midlet.adjustDays == 1) { // Egypt Azan
+                            } else if (midlet.azanSound == 1) { // Egypt Azan
                                 soundStream = this.getClass().getResourceAsStream("/sound/" + "Egypt" + "." + fileExtension);
                                 player  = Manager.createPlayer(soundStream, mimeType);
                                
-                            } else if (midlet.adjustDays == 2) { // Short Azan
+                            } else if (midlet.azanSound == 2) { // Short Azan
                                 soundStream = this.getClass().getResourceAsStream("/sound/" + "azan" + "." + fileExtension);
                                 player  = Manager.createPlayer(soundStream, mimeType);
                                
-                            } else if (midlet.adjustDays == 3) {  // Beep
+                            } else if (midlet.azanSound == 3) {  // Beep
                                 soundStream = this.getClass().getResourceAsStream("/sound/alarm.mid");
                                 player  = Manager.createPlayer(soundStream, "audio/midi");
                               
-                            } else if (midlet.adjustDays == 4) {  // No Alert
+                            } else if (midlet.azanSound == 4) {  // No Alert
                                 soundStream = null;
                             }
 
@@ -137,11 +137,11 @@ implements CommandListener, PlayerListener {
                          volumeControl = (VolumeControl)player.getControl("VolumeControl");
                          if (volumeControl != null) {
 
-                             if (midlet.offsetFlag == 1) {
+                             if (midlet.volumeLevel == 1) {
                                  volumeControl.setLevel(75);
-                             } else if (midlet.offsetFlag == 2) {
+                             } else if (midlet.volumeLevel == 2) {
                                  volumeControl.setLevel(50);
-                             } else if (midlet.offsetFlag == 3) {
+                             } else if (midlet.volumeLevel == 3) {
                                  volumeControl.setLevel(25);
                              } else {
                                  volumeControl.setLevel(100);
@@ -221,7 +221,7 @@ implements CommandListener, PlayerListener {
 			stopPlayer();
                       
 		} else if (command == saveCommand) {
-			midlet.adjustDays = this.getSelectedIndex();
+			midlet.azanSound = this.getSelectedIndex();
 			clearList();
 			this.setTitle("Please Wait");
 			this.setTicker(new Ticker("Please Wait"));
@@ -233,7 +233,7 @@ implements CommandListener, PlayerListener {
                        
 		} else if (command == playCommand) {
 			stopPlayer();
-			previewing = false;
+			atPrayerTime = false;
 			startPlayer();
 		}
 	}

@@ -29,7 +29,7 @@ implements CommandListener {
             ++i;
         }
         this.methodGroup = new ChoiceGroup(app.labels[42], 1, this.methodNames, null);
-        this.methodGroup.setSelectedIndex(app.calm - 1, true);
+        this.methodGroup.setSelectedIndex(app.calcMethod - 1, true);
         i = 0;
         while (i < 2) {
             this.juristicNames[i] = app.labels[i + 48];
@@ -53,7 +53,7 @@ implements CommandListener {
 
     public final void commandAction(Command c, Displayable d) {
         if (c == this.saveCommand) {
-            this.app.calm = this.methodGroup.getSelectedIndex() + 1;
+            this.app.calcMethod = this.methodGroup.getSelectedIndex() + 1;
             if (this.juristicGroup.getSelectedIndex() == 0) {
                 this.app.school = "s";
             } else {

@@ -11,10 +11,10 @@ public final class CountdownThread extends Thread {
 
 	public final void run() {
 		while (true) {
-			owner.diffMil1 = owner.figs;
-			owner.diffHrs1 = owner.diffMil1 / 3600000L;
-			owner.diffMin1 = (owner.diffMil1 / 60000L) % 60L;
-			owner.figs -= 1000L;
+			owner.countdownMillis = owner.millisToNextPrayer;
+			owner.countdownHours = owner.countdownMillis / 3600000L;
+			owner.countdownMinutes = (owner.countdownMillis / 60000L) % 60L;
+			owner.millisToNextPrayer -= 1000L;
 			owner.repaint();
 			try {
 				Thread.sleep(1000);

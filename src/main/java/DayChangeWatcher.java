@@ -33,8 +33,8 @@ public final class DayChangeWatcher implements Runnable {
 				calendar.setTimeZone(TimeZone.getTimeZone(owner.strTZ));
 			}
 			dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
-			if (owner.lastchk != dayOfMonth) {
-				owner.lastchk = calendar.get(Calendar.DAY_OF_MONTH);
+			if (owner.lastCheckedDay != dayOfMonth) {
+				owner.lastCheckedDay = calendar.get(Calendar.DAY_OF_MONTH);
 				owner.saveSettings();				
 			}
 		}

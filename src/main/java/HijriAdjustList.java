@@ -31,7 +31,7 @@ public final class HijriAdjustList extends List implements CommandListener {
 		append("Subtract One Day",null);
 		append("Subtract Two Days",null);
 
-		this.setSelectedIndex(owner.dy, true);
+		this.setSelectedIndex(owner.dateShiftMode, true);
 
 		this.addCommand(saveCommand);		
 		this.addCommand(backCommand);
@@ -43,7 +43,7 @@ public final class HijriAdjustList extends List implements CommandListener {
 	public final void commandAction(Command c, Displayable d) {		        
 		
         if (c == saveCommand) {           
-            owner.dy = this.getSelectedIndex();            
+            owner.dateShiftMode = this.getSelectedIndex();            
             
 			this.deleteAll();
 			this.removeCommand(saveCommand);

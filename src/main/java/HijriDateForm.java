@@ -19,7 +19,7 @@ public final class HijriDateForm extends Form implements CommandListener {
 		
 		backCommand = new Command(owner.labels[16], Command.BACK, 1);
 		this.deleteAll();		
-		dateItem = new StringItem("Date: ",owner.Date,Item.PLAIN);
+		dateItem = new StringItem("Date: ",owner.dateText,Item.PLAIN);
 		hijriDateItem = new StringItem("Hijri Date: ", owner.hijriDate,Item.PLAIN);
 		this.append(dateItem);
 		this.append("\n");

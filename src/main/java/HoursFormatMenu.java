@@ -29,7 +29,7 @@ implements CommandListener {
 		this.setTicker(new Ticker("Display hours in 12 or 24 hours format."));
 		this.append("12 hours",null);
 		this.append("24 hours",null);
-		this.setSelectedIndex(midlet.fmt1,true);
+		this.setSelectedIndex(midlet.timeFormat,true);
 		this.addCommand(saveCommand);
 		this.addCommand(backCommand);
 		this.setSelectCommand(null);
@@ -39,7 +39,7 @@ implements CommandListener {
 	public final void commandAction(Command command, Displayable displayable) {
 		if(command == saveCommand) {
 			// Set value to the time format variable in 'midlet' class
-			midlet.fmt1 = this.getSelectedIndex();
+			midlet.timeFormat = this.getSelectedIndex();
 			this.deleteAll();
 			this.removeCommand(saveCommand);
 			this.removeCommand(backCommand);

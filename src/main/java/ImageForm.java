@@ -25,7 +25,7 @@ implements CommandListener {
 
     public final void commandAction(Command c, Displayable d) {
         if (c == this.backCommand) {
-            this.app.display.setCurrent(this.app.about);
+            this.app.display.setCurrent(this.app.aboutScreen);
         }
     }
 }

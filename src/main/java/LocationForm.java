@@ -78,7 +78,7 @@ public final class LocationForm extends Form implements CommandListener {
 		dstChoice.append("No",null);
 		dstChoice.append("Yes",null);
 
-		if (owner.jurs.equals("1")){
+		if (owner.daylightSaving.equals("1")){
 			dstChoice.setSelectedIndex(1, true);			
 		}
 		else{
@@ -139,7 +139,7 @@ public final class LocationForm extends Form implements CommandListener {
 					owner.lat = latitudeField.getString().trim();
 					owner.longt = longitudeField.getString().trim();
 					owner.timez[0] = timeZoneField.getString().trim();
-					owner.jurs = String.valueOf(dstChoice.getSelectedIndex());
+					owner.daylightSaving = String.valueOf(dstChoice.getSelectedIndex());
 				
 					this.deleteAll();
 					this.removeCommand(saveCommand);

@@ -41,29 +41,29 @@ implements CommandListener {
     public final void commandAction(Command c, Displayable d) {
         if (c == this.okCommand) {
             if (this.getSelectedIndex() == 0) {
-                CurrentLocationForm f = this.app.loc;
+                CurrentLocationForm f = this.app.locationForm;
                 f.deleteAll();
                 f.cityItem = new StringItem("City: ", f.app.city, 0);
                 f.stateItem = new StringItem("State: ", f.app.state, 0);
                 f.countryItem = new StringItem("Country: ", f.app.country, 0);
                 f.latitudeItem = new StringItem("Latitude: ", f.app.lat, 0);
                 f.longitudeItem = new StringItem("Longitude: ", f.app.longt, 0);
-                f.timezoneItem = new StringItem("Qiblah: ", new StringBuffer().append(f.app.notes).append(" (From North Clockwise)").toString(), 0);
+                f.timezoneItem = new StringItem("Qiblah: ", new StringBuffer().append(f.app.qiblahText).append(" (From North Clockwise)").toString(), 0);
                 f.dstItem = new StringItem("Timezone: ", f.app.timez[0], 0);
-                if (f.app.jurs.equals("1")) {
+                if (f.app.daylightSaving.equals("1")) {
                     f.altitudeItem = new StringItem("Daylight Savings: ", "Yes", 0);
                 } else {
                     f.altitudeItem = new StringItem("Daylight Savings: ", "No", 0);
                 }
-                if (f.app.calm == 1) {
+                if (f.app.calcMethod == 1) {
                     f.methodItem = new StringItem("Calculation Method: ", "Muslim World League", 0);
-                } else if (f.app.calm == 2) {
+                } else if (f.app.calcMethod == 2) {
                     f.methodItem = new StringItem("Calculation Method: ", "Egyption", 0);
-                } else if (f.app.calm == 3) {
+                } else if (f.app.calcMethod == 3) {
                     f.methodItem = new StringItem("Calculation Method: ", "Karachi", 0);
-                } else if (f.app.calm == 4) {
+                } else if (f.app.calcMethod == 4) {
                     f.methodItem = new StringItem("Calculation Method: ", "Umm Al-Qura", 0);
-                } else if (f.app.calm == 5) {
+                } else if (f.app.calcMethod == 5) {
                     f.methodItem = new StringItem("Calculation Method: ", "North America", 0);
                 } else {
                     f.methodItem = new StringItem("Calculation Method: ", "Error", 0);
@@ -85,7 +85,7 @@ implements CommandListener {
                 f.append(f.altitudeItem);
                 f.append(f.methodItem);
                 f.append(f.noteItem);
-                this.app.display.setCurrent(this.app.loc);
+                this.app.display.setCurrent(this.app.locationForm);
                 return;
             }
             if (this.getSelectedIndex() == 1) {

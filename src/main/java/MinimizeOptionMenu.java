@@ -29,7 +29,7 @@ implements CommandListener {
 		this.setTicker(new Ticker("Show or Hide Azan screen at Azan Time."));
 		this.append("Do not show Screen at Azan Time", null);
 		this.append("Show Screen at Azan time", null);
-		this.setSelectedIndex(midlet.adjustMinutes, true);
+		this.setSelectedIndex(midlet.showAzanScreen, true);
 
 		this.addCommand(saveCommand);
 		this.addCommand(backCommand);
@@ -40,7 +40,7 @@ implements CommandListener {
 
 	public final void commandAction(Command command, Displayable displayable) {
 		if (command == saveCommand) {
-			midlet.adjustMinutes = this.getSelectedIndex();
+			midlet.showAzanScreen = this.getSelectedIndex();
 			this.deleteAll();
 			this.removeCommand(saveCommand);
 			this.removeCommand(backCommand);

@@ -26,9 +26,9 @@ public final class PrayerCanvas extends Canvas implements CommandListener {
    boolean fmt;
    private int hour1;
    private int min1;
-   private String x;
+   private String nextPrayer;
    String hijriDate;
-   int sp;
+   int prayerIndex;
    private int inc;
    private int dateY;
    private int timeY1;
@@ -46,22 +46,22 @@ public final class PrayerCanvas extends Canvas implements CommandListener {
    private int curYear;
    private int curMonth;
    private int curDate;
-   private AlertTimer baisiri;
-   private DayChangeWatcher tayTayt;
+   private AlertTimer alertTimer;
+   private DayChangeWatcher dayChangeWatcher;
    private long diffMil;
    private long diffMin;
    private long diffHrs;
-   long figs;
-   long diffMil1;
-   long diffMin1;
-   long diffHrs1;
+   long millisToNextPrayer;
+   long countdownMillis;
+   long countdownMinutes;
+   long countdownHours;
    public String[] labels;
    AzanSoundMenu soundForm;
-   CurrentLocationForm loc;
-   private RecordStore outputBuffer;
+   CurrentLocationForm locationForm;
+   private RecordStore recordStore;
    private int soundIndex;
-   public String Date;
-   public String notes;
+   public String dateText;
+   public String qiblahText;
    public String lat;
    public String longt;
    public String urName;
@@ -70,47 +70,47 @@ public final class PrayerCanvas extends Canvas implements CommandListener {
    public String city;
    public String[] timez = {""};
    private String temp_tz;
-   public String jurs;
+   public String daylightSaving;
    public String school;
    public int asrschool;
-   public boolean alm_fajr;
-   public boolean alm_sunrise;
-   public boolean alm_duhr;
-   public boolean alm_asr;
-   public boolean alm_maghrib;
-   public int calm;
+   public boolean fajrAlert;
+   public boolean dhuhrAlert;
+   public boolean asrAlert;
+   public boolean maghribAlert;
+   public boolean ishaAlert;
+   public int calcMethod;
    private String[] ampm_n = {"AM", "PM"};
    private String[] days = {"Sun", "Mon", "Tue", "Wed", "Thur", "Fri", "Sat"};
    private String[] months = {"January", "February", "March", "April", "May", "June", "July", "August", "September",
          "October", "November", "December"};
-   private Command opt1;
-   private Command opt2;
-   private Command opt3;
-   private Command exiting;
-   private Command p1;
-   private Command p2;
-   private Command p3;
-   private Command p4;
-   private Command p5;
+   private Command settingCommand;
+   private Command aboutCommand;
+   private Command qiblahCommand;
+   private Command minimizeCommand;
+   private Command stopSoundCommand;
+   private Command autoStartCommand;
+   private Command helpCommand;
+   private Command hijriDateCommand;
+   private Command exitCommand;
    CountrySelectList optionsScreen;
    MainMenuList settingsScreen;
-   AboutMenu about;
+   AboutMenu aboutScreen;
    HelpMenu helpForm;
-   int lastchk;
+   int lastCheckedDay;
    private int curDay;
-   public int adjustDays;
-   public int adjustMinutes;
-   public int offsetFlag;
-   public int trn_on;
+   public int azanSound;
+   public int showAzanScreen;
+   public int volumeLevel;
+   public int autoLaunch;
    public int ctz;
-   public int fmt1;
-   public int dy;
+   public int timeFormat;
+   public int dateShiftMode;
    public int fajradj;
    public int duhradj;
    public int asradj;
    public int maghribadj;
    public int ishaadj;
-   private AlarmScheduler stTimeout;
+   private AlarmScheduler autoStartAlarm;
    private String tzHour;
    private String points;
    private int pos;
@@ -145,60 +145,60 @@ public final class PrayerCanvas extends Canvas implements CommandListener {
       }
 
       this.strTZ = "";
-      this.sp = 0;
+      this.prayerIndex = 0;
       this.labels = new String[90];
       this.soundForm = null;
-      this.loc = null;
-      this.outputBuffer = null;
+      this.locationForm = null;
+      this.recordStore = null;
       this.lat = "";
       this.longt = "";
       this.urName = "";
       this.country = "";
       this.state = "";
       this.city = "";
-      this.jurs = "";
+      this.daylightSaving = "";
       this.school = "";
-      this.adjustDays = 0;
+      this.azanSound = 0;
       this.display = display;
 
       try {
-         this.outputBuffer = RecordStore.openRecordStore("prayerdb1", false);
+         this.recordStore = RecordStore.openRecordStore("prayerdb1", false);
          byte[] record = new byte[400];
          ByteArrayInputStream byteInput = new ByteArrayInputStream(record);
          DataInputStream dataInput = new DataInputStream(byteInput);
-         this.outputBuffer.getRecord(1, record, 0);
+         this.recordStore.getRecord(1, record, 0);
          this.lat = dataInput.readUTF();
          this.longt = dataInput.readUTF();
          this.country = dataInput.readUTF();
          this.state = dataInput.readUTF();
          this.city = dataInput.readUTF();
          this.timez[0] = dataInput.readUTF();
-         this.jurs = dataInput.readUTF();
+         this.daylightSaving = dataInput.readUTF();
          this.school = dataInput.readUTF();
-         this.calm = dataInput.readInt();
+         this.calcMethod = dataInput.readInt();
          this.soundIndex = dataInput.readInt();
-         this.alm_fajr = dataInput.readBoolean();
-         this.alm_sunrise = dataInput.readBoolean();
-         this.alm_duhr = dataInput.readBoolean();
-         this.alm_asr = dataInput.readBoolean();
-         this.alm_maghrib = dataInput.readBoolean();
-         this.adjustDays = dataInput.readInt();
-         this.adjustMinutes = dataInput.readInt();
+         this.fajrAlert = dataInput.readBoolean();
+         this.dhuhrAlert = dataInput.readBoolean();
+         this.asrAlert = dataInput.readBoolean();
+         this.maghribAlert = dataInput.readBoolean();
+         this.ishaAlert = dataInput.readBoolean();
+         this.azanSound = dataInput.readInt();
+         this.showAzanScreen = dataInput.readInt();
          this.ctz = dataInput.readInt();
          this.fajradj = dataInput.readInt();
          this.duhradj = dataInput.readInt();
          this.asradj = dataInput.readInt();
          this.maghribadj = dataInput.readInt();
          this.ishaadj = dataInput.readInt();
-         this.trn_on = dataInput.readInt();
-         this.trn_on = 0;
-         this.offsetFlag = dataInput.readInt();
-         this.fmt1 = dataInput.readInt();
-         this.dy = dataInput.readInt();
+         this.autoLaunch = dataInput.readInt();
+         this.autoLaunch = 0;
+         this.volumeLevel = dataInput.readInt();
+         this.timeFormat = dataInput.readInt();
+         this.dateShiftMode = dataInput.readInt();
          byteInput.reset();
          byteInput.close();
          dataInput.close();
-         this.outputBuffer.closeRecordStore();
+         this.recordStore.closeRecordStore();
          this.computeTimes();
       } catch (Exception readError) {
          this.lat = "24.4527";
@@ -207,31 +207,31 @@ public final class PrayerCanvas extends Canvas implements CommandListener {
          this.state = "";
          this.city = "Madina";
          this.timez[0] = "3";
-         this.jurs = "0";
+         this.daylightSaving = "0";
          this.school = "s";
-         this.calm = 4;
+         this.calcMethod = 4;
          this.soundIndex = 0;
-         this.alm_fajr = true;
-         this.alm_sunrise = true;
-         this.alm_duhr = true;
-         this.alm_asr = true;
-         this.alm_maghrib = true;
-         this.adjustDays = 0;
-         this.adjustMinutes = 0;
+         this.fajrAlert = true;
+         this.dhuhrAlert = true;
+         this.asrAlert = true;
+         this.maghribAlert = true;
+         this.ishaAlert = true;
+         this.azanSound = 0;
+         this.showAzanScreen = 0;
          this.ctz = 0;
          this.fajradj = 0;
          this.duhradj = 0;
          this.asradj = 0;
          this.maghribadj = 0;
          this.ishaadj = 0;
-         this.trn_on = 0;
-         this.offsetFlag = 0;
-         this.fmt1 = 0;
-         this.dy = 0;
+         this.autoLaunch = 0;
+         this.volumeLevel = 0;
+         this.timeFormat = 0;
+         this.dateShiftMode = 0;
          this.computeTimes();
 
          try {
-            this.outputBuffer = RecordStore.openRecordStore("prayerdb1", true);
+            this.recordStore = RecordStore.openRecordStore("prayerdb1", true);
             ByteArrayOutputStream byteOutput = new ByteArrayOutputStream();
             DataOutputStream dataOutput;
             (dataOutput = new DataOutputStream(byteOutput)).writeUTF(this.lat);
@@ -240,70 +240,70 @@ public final class PrayerCanvas extends Canvas implements CommandListener {
             dataOutput.writeUTF(this.state);
             dataOutput.writeUTF(this.city);
             dataOutput.writeUTF(this.timez[0]);
-            dataOutput.writeUTF(this.jurs);
+            dataOutput.writeUTF(this.daylightSaving);
             dataOutput.writeUTF(this.school);
-            dataOutput.writeInt(this.calm);
+            dataOutput.writeInt(this.calcMethod);
             dataOutput.writeInt(this.soundIndex);
-            dataOutput.writeBoolean(this.alm_fajr);
-            dataOutput.writeBoolean(this.alm_sunrise);
-            dataOutput.writeBoolean(this.alm_duhr);
-            dataOutput.writeBoolean(this.alm_asr);
-            dataOutput.writeBoolean(this.alm_maghrib);
-            dataOutput.writeInt(this.adjustDays);
-            dataOutput.writeInt(this.adjustMinutes);
+            dataOutput.writeBoolean(this.fajrAlert);
+            dataOutput.writeBoolean(this.dhuhrAlert);
+            dataOutput.writeBoolean(this.asrAlert);
+            dataOutput.writeBoolean(this.maghribAlert);
+            dataOutput.writeBoolean(this.ishaAlert);
+            dataOutput.writeInt(this.azanSound);
+            dataOutput.writeInt(this.showAzanScreen);
             dataOutput.writeInt(this.ctz);
             dataOutput.writeInt(this.fajradj);
             dataOutput.writeInt(this.duhradj);
             dataOutput.writeInt(this.asradj);
             dataOutput.writeInt(this.maghribadj);
             dataOutput.writeInt(this.ishaadj);
-            dataOutput.writeInt(this.trn_on);
-            dataOutput.writeInt(this.offsetFlag);
-            dataOutput.writeInt(this.fmt1);
-            dataOutput.writeInt(this.dy);
+            dataOutput.writeInt(this.autoLaunch);
+            dataOutput.writeInt(this.volumeLevel);
+            dataOutput.writeInt(this.timeFormat);
+            dataOutput.writeInt(this.dateShiftMode);
             dataOutput.flush();
             byte[] record = byteOutput.toByteArray();
-            this.outputBuffer.addRecord(record, 0, record.length);
+            this.recordStore.addRecord(record, 0, record.length);
             byteOutput.reset();
             byteOutput.close();
             dataOutput.close();
-            this.outputBuffer.closeRecordStore();
+            this.recordStore.closeRecordStore();
          } catch (Exception writeError) {
             ;
          }
       }
 
       this.initLabels();
-      this.opt1 = new Command("Setting", 8, 1);
-      this.opt2 = new Command("About", 8, 4);
-      this.p1 = new Command("Stop Sound", 8, 3);
-      this.p3 = new Command("Help", 8, 5);
-      this.opt3 = new Command(this.labels[34], 8, 3);
-      this.p4 = new Command("Hijri Date", 8, 4);
-      this.exiting = new Command(this.labels[14], 8, 2);
-      this.p5 = new Command("Exit", 8, 6);
-      this.p2 = new Command("Auto Start", 8, 6);
+      this.settingCommand = new Command("Setting", 8, 1);
+      this.aboutCommand = new Command("About", 8, 4);
+      this.stopSoundCommand = new Command("Stop Sound", 8, 3);
+      this.helpCommand = new Command("Help", 8, 5);
+      this.qiblahCommand = new Command(this.labels[34], 8, 3);
+      this.hijriDateCommand = new Command("Hijri Date", 8, 4);
+      this.minimizeCommand = new Command(this.labels[14], 8, 2);
+      this.exitCommand = new Command("Exit", 8, 6);
+      this.autoStartCommand = new Command("Auto Start", 8, 6);
       this.soundForm = new AzanSoundMenu(this, this.labels[6]);
-      this.loc = new CurrentLocationForm(this);
+      this.locationForm = new CurrentLocationForm(this);
       this.cal = Calendar.getInstance();
       if (this.strTZ.trim().compareTo("") != 0 && this.ctz == 1) {
          this.cal.setTimeZone(TimeZone.getTimeZone(this.strTZ));
       }
 
-      this.lastchk = this.cal.get(5);
-      this.baisiri = new AlertTimer(this, display);
-      this.baisiri.start();
-      this.tayTayt = new DayChangeWatcher(this, display);
-      this.tayTayt.start();
+      this.lastCheckedDay = this.cal.get(5);
+      this.alertTimer = new AlertTimer(this, display);
+      this.alertTimer.start();
+      this.dayChangeWatcher = new DayChangeWatcher(this, display);
+      this.dayChangeWatcher.start();
       new CountdownThread(this).start();
-      this.addCommand(this.opt1);
-      this.addCommand(this.opt3);
-      this.addCommand(this.p4);
-      this.addCommand(this.p1);
-      this.addCommand(this.opt2);
-      this.addCommand(this.p3);
-      this.addCommand(this.exiting);
-      this.addCommand(this.p5);
+      this.addCommand(this.settingCommand);
+      this.addCommand(this.qiblahCommand);
+      this.addCommand(this.hijriDateCommand);
+      this.addCommand(this.stopSoundCommand);
+      this.addCommand(this.aboutCommand);
+      this.addCommand(this.helpCommand);
+      this.addCommand(this.minimizeCommand);
+      this.addCommand(this.exitCommand);
       this.setCommandListener(this);
    }
 
@@ -325,7 +325,7 @@ public final class PrayerCanvas extends Canvas implements CommandListener {
       }
 
       this.timez[0] = this.timez[0].trim();
-      this.jurs = this.jurs.trim();
+      this.daylightSaving = this.daylightSaving.trim();
       this.temp_tz = this.timez[0];
       if (this.temp_tz.indexOf(".") == -1) {
          this.temp_tz = this.temp_tz.concat(".0");
@@ -333,7 +333,7 @@ public final class PrayerCanvas extends Canvas implements CommandListener {
 
       this.pos = this.temp_tz.indexOf(".");
       this.param = this.temp_tz.trim();
-      if (this.jurs.equals("1")) {
+      if (this.daylightSaving.equals("1")) {
          // daylight saving: one hour ahead of the stored offset
          this.tzHour = this.param.substring(0, this.pos);
          this.points = this.param.substring(this.pos + 1);
@@ -388,11 +388,11 @@ public final class PrayerCanvas extends Canvas implements CommandListener {
       this.curYear = this.cal.get(1);
       this.prayerTimes = this.timesOn(this.curYear, this.curMonth, this.curDate, this.displayTimes);
       this.showHijriDate();
-      this.notes = new QiblahCanvas(this).qiblahText;
+      this.qiblahText = new QiblahCanvas(this).qiblahText;
    }
 
    final PrayerTimes timesOn(int year, int month, int day, String[] displayTimes) {
-      PrayerTimes prayerTimes = new PrayerTimes(FixedMath.parseFixed(this.lat), FixedMath.parseFixed(this.longt), FixedMath.parseFixed(this.timez[0]), this.asrschool, this.calm, FixedMath.parseFixed("15"), FixedMath.parseFixed("15"), FixedMath.parseFixed("90"), year, month, day, Integer.parseInt(this.jurs), this);
+      PrayerTimes prayerTimes = new PrayerTimes(FixedMath.parseFixed(this.lat), FixedMath.parseFixed(this.longt), FixedMath.parseFixed(this.timez[0]), this.asrschool, this.calcMethod, FixedMath.parseFixed("15"), FixedMath.parseFixed("15"), FixedMath.parseFixed("90"), year, month, day, Integer.parseInt(this.daylightSaving), this);
       prayerTimes.minutes[0] += this.fajradj;
       prayerTimes.minutes[2] += this.duhradj;
       prayerTimes.minutes[3] += this.asradj;
@@ -419,7 +419,7 @@ public final class PrayerCanvas extends Canvas implements CommandListener {
          }
       }
 
-      if (this.fmt1 == 1) {
+      if (this.timeFormat == 1) {
          this.fmt = false;
       } else {
          this.fmt = true;
@@ -470,7 +470,7 @@ public final class PrayerCanvas extends Canvas implements CommandListener {
       }
 
       this.hijriDate = (new StringBuffer()).append(this.hijriDate).append(" ").append(this.prayerTimes.day).append(", ").append(this.prayerTimes.year).toString();
-      if (this.dy == 1 || this.dy == 2 || this.dy == 3 || this.dy == 4) {
+      if (this.dateShiftMode == 1 || this.dateShiftMode == 2 || this.dateShiftMode == 3 || this.dateShiftMode == 4) {
          this.updateHijriDate();
       }
 
@@ -478,19 +478,19 @@ public final class PrayerCanvas extends Canvas implements CommandListener {
 
    private void updateHijriDate() {
       Date date = new Date();
-      if (this.dy == 1) {
+      if (this.dateShiftMode == 1) {
          date.setTime(date.getTime() + 86400000L);
       }
 
-      if (this.dy == 2) {
+      if (this.dateShiftMode == 2) {
          date.setTime(date.getTime() + 172800000L);
       }
 
-      if (this.dy == 3) {
+      if (this.dateShiftMode == 3) {
          date.setTime(date.getTime() - 86400000L);
       }
 
-      if (this.dy == 4) {
+      if (this.dateShiftMode == 4) {
          date.setTime(date.getTime() - 172800000L);
       }
 
@@ -538,7 +538,7 @@ public final class PrayerCanvas extends Canvas implements CommandListener {
          month = 1;
       }
 
-      PrayerTimes shifted = new PrayerTimes(FixedMath.parseFixed(this.lat), FixedMath.parseFixed(this.longt), FixedMath.parseFixed(this.timez[0]), this.asrschool, this.calm, FixedMath.parseFixed("15"), FixedMath.parseFixed("15"), FixedMath.parseFixed("90"), Integer.parseInt(yearText), month, Integer.parseInt(dayText), Integer.parseInt(this.jurs), this);
+      PrayerTimes shifted = new PrayerTimes(FixedMath.parseFixed(this.lat), FixedMath.parseFixed(this.longt), FixedMath.parseFixed(this.timez[0]), this.asrschool, this.calcMethod, FixedMath.parseFixed("15"), FixedMath.parseFixed("15"), FixedMath.parseFixed("90"), Integer.parseInt(yearText), month, Integer.parseInt(dayText), Integer.parseInt(this.daylightSaving), this);
 
       for(int index = 1; index <= 12; ++index) {
          if (index == shifted.month) {
@@ -550,29 +550,29 @@ public final class PrayerCanvas extends Canvas implements CommandListener {
    }
 
    public final void commandAction(Command command, Displayable displayable) {
-      if (command == this.opt1) {
+      if (command == this.settingCommand) {
          this.settingsScreen = new MainMenuList(this, "Setting");
          this.display.setCurrent(this.settingsScreen);
-      } else if (command == this.opt3) {
+      } else if (command == this.qiblahCommand) {
          this.display.setCurrent(new QiblahCanvas(this));
-      } else if (command == this.p4) {
+      } else if (command == this.hijriDateCommand) {
          this.display.setCurrent(new HijriDateForm(this));
-      } else if (command == this.p1) {
+      } else if (command == this.stopSoundCommand) {
          this.soundForm.stopPlayer();
-      } else if (command == this.opt2) {
-         this.about = new AboutMenu(this);
-         this.display.setCurrent(this.about);
-      } else if (command == this.p3) {
+      } else if (command == this.aboutCommand) {
+         this.aboutScreen = new AboutMenu(this);
+         this.display.setCurrent(this.aboutScreen);
+      } else if (command == this.helpCommand) {
          this.helpForm = new HelpMenu(this);
          this.display.setCurrent(this.helpForm);
-      } else if (command == this.exiting) {
+      } else if (command == this.minimizeCommand) {
          this.display.setCurrent(null);
-      } else if (command == this.p2) {
-         this.stTimeout = new AlarmScheduler();
+      } else if (command == this.autoStartCommand) {
+         this.autoStartAlarm = new AlarmScheduler();
          long millis = this.getMillisToNextPrayer();
-         this.stTimeout.schedule(millis - 10000L);
-      } else if (command == this.p5) {
-         if (this.trn_on == 1) {
+         this.autoStartAlarm.schedule(millis - 10000L);
+      } else if (command == this.exitCommand) {
+         if (this.autoLaunch == 1) {
             this.display.setCurrent(new AutoLaunchForm(this));
          } else {
             Azan.quitApp();
@@ -582,12 +582,12 @@ public final class PrayerCanvas extends Canvas implements CommandListener {
    }
 
    public final void saveSettings() {
-      this.baisiri.running = false;
-      this.baisiri.stop();
+      this.alertTimer.running = false;
+      this.alertTimer.stop();
       this.computeTimes();
 
       try {
-         this.outputBuffer = RecordStore.openRecordStore("prayerdb1", false);
+         this.recordStore = RecordStore.openRecordStore("prayerdb1", false);
          ByteArrayOutputStream byteOutput = new ByteArrayOutputStream();
          DataOutputStream dataOutput;
          (dataOutput = new DataOutputStream(byteOutput)).writeUTF(this.lat);
@@ -596,40 +596,40 @@ public final class PrayerCanvas extends Canvas implements CommandListener {
          dataOutput.writeUTF(this.state);
          dataOutput.writeUTF(this.city);
          dataOutput.writeUTF(this.timez[0]);
-         dataOutput.writeUTF(this.jurs);
+         dataOutput.writeUTF(this.daylightSaving);
          dataOutput.writeUTF(this.school);
-         dataOutput.writeInt(this.calm);
+         dataOutput.writeInt(this.calcMethod);
          dataOutput.writeInt(this.soundIndex);
-         dataOutput.writeBoolean(this.alm_fajr);
-         dataOutput.writeBoolean(this.alm_sunrise);
-         dataOutput.writeBoolean(this.alm_duhr);
-         dataOutput.writeBoolean(this.alm_asr);
-         dataOutput.writeBoolean(this.alm_maghrib);
-         dataOutput.writeInt(this.adjustDays);
-         dataOutput.writeInt(this.adjustMinutes);
+         dataOutput.writeBoolean(this.fajrAlert);
+         dataOutput.writeBoolean(this.dhuhrAlert);
+         dataOutput.writeBoolean(this.asrAlert);
+         dataOutput.writeBoolean(this.maghribAlert);
+         dataOutput.writeBoolean(this.ishaAlert);
+         dataOutput.writeInt(this.azanSound);
+         dataOutput.writeInt(this.showAzanScreen);
          dataOutput.writeInt(this.ctz);
          dataOutput.writeInt(this.fajradj);
          dataOutput.writeInt(this.duhradj);
          dataOutput.writeInt(this.asradj);
          dataOutput.writeInt(this.maghribadj);
          dataOutput.writeInt(this.ishaadj);
-         dataOutput.writeInt(this.trn_on);
-         dataOutput.writeInt(this.offsetFlag);
-         dataOutput.writeInt(this.fmt1);
-         dataOutput.writeInt(this.dy);
+         dataOutput.writeInt(this.autoLaunch);
+         dataOutput.writeInt(this.volumeLevel);
+         dataOutput.writeInt(this.timeFormat);
+         dataOutput.writeInt(this.dateShiftMode);
          dataOutput.flush();
          byte[] record = byteOutput.toByteArray();
-         this.outputBuffer.setRecord(1, record, 0, record.length);
+         this.recordStore.setRecord(1, record, 0, record.length);
          byteOutput.reset();
          byteOutput.close();
          dataOutput.close();
-         this.outputBuffer.closeRecordStore();
+         this.recordStore.closeRecordStore();
       } catch (Exception writeError) {
       }
 
       this.repaint();
-      this.baisiri = new AlertTimer(this, this.display);
-      this.baisiri.start();
+      this.alertTimer = new AlertTimer(this, this.display);
+      this.alertTimer.start();
    }
 
    public final void showMainScreen() {
@@ -637,47 +637,47 @@ public final class PrayerCanvas extends Canvas implements CommandListener {
    }
 
    public final long getMillisToNextPrayer() {
-      this.sp = 0;
-      this.x = "";
-      while (this.sp < 6) {
+      this.prayerIndex = 0;
+      this.nextPrayer = "";
+      while (this.prayerIndex < 6) {
          this.cal = Calendar.getInstance();
          if (this.ctz == 1) {
             this.cal.setTimeZone(TimeZone.getTimeZone(this.strTZ));
          }
 
          this.curHour = this.cal.get(11);
-         if (this.prayerTimes.hours[this.sp] >= this.curHour && (this.prayerTimes.hours[this.sp] != this.curHour || this.prayerTimes.minutes[this.sp] >= this.cal.get(12)) && (this.prayerTimes.hours[this.sp] != this.curHour || this.prayerTimes.minutes[this.sp] != this.cal.get(12))) {
-            int hoursLeft = this.prayerTimes.hours[this.sp] - this.curHour;
+         if (this.prayerTimes.hours[this.prayerIndex] >= this.curHour && (this.prayerTimes.hours[this.prayerIndex] != this.curHour || this.prayerTimes.minutes[this.prayerIndex] >= this.cal.get(12)) && (this.prayerTimes.hours[this.prayerIndex] != this.curHour || this.prayerTimes.minutes[this.prayerIndex] != this.cal.get(12))) {
+            int hoursLeft = this.prayerTimes.hours[this.prayerIndex] - this.curHour;
             int minutesLeft;
-            if ((minutesLeft = this.prayerTimes.minutes[this.sp] - this.cal.get(12)) < 0) {
+            if ((minutesLeft = this.prayerTimes.minutes[this.prayerIndex] - this.cal.get(12)) < 0) {
                minutesLeft += 60;
                --hoursLeft;
             }
 
             this.diffMil = (hoursLeft * 3600 + minutesLeft * 60) * 1000;
-            if (this.sp == 0) {
-               this.x = "Fajr";
-            } else if (this.sp == 1) {
-               this.x = "Sunrise";
-            } else if (this.sp == 2) {
-               this.x = "Dhuhr";
-            } else if (this.sp == 3) {
-               this.x = "Asr";
-            } else if (this.sp == 4) {
-               this.x = "Maghrib";
-            } else if (this.sp == 5) {
-               this.x = "Isha";
+            if (this.prayerIndex == 0) {
+               this.nextPrayer = "Fajr";
+            } else if (this.prayerIndex == 1) {
+               this.nextPrayer = "Sunrise";
+            } else if (this.prayerIndex == 2) {
+               this.nextPrayer = "Dhuhr";
+            } else if (this.prayerIndex == 3) {
+               this.nextPrayer = "Asr";
+            } else if (this.prayerIndex == 4) {
+               this.nextPrayer = "Maghrib";
+            } else if (this.prayerIndex == 5) {
+               this.nextPrayer = "Isha";
             }
             break;
          }
 
-         ++this.sp;
-         if (this.sp < 6) {
+         ++this.prayerIndex;
+         if (this.prayerIndex < 6) {
             continue;
          }
 
          // every prayer of today has passed: count down to tomorrow's Fajr
-         this.x = "Fajr";
+         this.nextPrayer = "Fajr";
          int hoursLeft = 24 - this.curHour;
          int minutesLeft;
          if ((minutesLeft = 0 - this.cal.get(12)) < 0) {
@@ -713,7 +713,7 @@ public final class PrayerCanvas extends Canvas implements CommandListener {
             ++year;
          }
 
-         PrayerTimes next = new PrayerTimes(FixedMath.parseFixed(this.lat), FixedMath.parseFixed(this.longt), FixedMath.parseFixed(this.timez[0]), this.asrschool, this.calm, FixedMath.parseFixed("15"), FixedMath.parseFixed("15"), FixedMath.parseFixed("90"), year, month, day, Integer.parseInt(this.jurs), this);
+         PrayerTimes next = new PrayerTimes(FixedMath.parseFixed(this.lat), FixedMath.parseFixed(this.longt), FixedMath.parseFixed(this.timez[0]), this.asrschool, this.calcMethod, FixedMath.parseFixed("15"), FixedMath.parseFixed("15"), FixedMath.parseFixed("90"), year, month, day, Integer.parseInt(this.daylightSaving), this);
          next.minutes[0] = next.minutes[0] + this.fajradj;
 
          for(int index = 0; index <= 0; ++index) {
@@ -745,7 +745,7 @@ public final class PrayerCanvas extends Canvas implements CommandListener {
       this.diffMin = this.diffMil / 60000L;
       this.diffHrs = this.diffMin / 60L;
       this.diffMil -= (long)(this.cal.get(13) * 1000);
-      this.figs = this.diffMil;
+      this.millisToNextPrayer = this.diffMil;
       return this.diffMil;
    }
 
@@ -808,8 +808,8 @@ public final class PrayerCanvas extends Canvas implements CommandListener {
          g.drawString(("" + this.hr + ":" + this.sMin + ":" + this.sSec), this.width - 10, this.timeY, 72);
       }
       this.curDay = this.cal.get(5);
-      if (this.lastchk != this.curDay) {
-         this.lastchk = this.cal.get(5);
+      if (this.lastCheckedDay != this.curDay) {
+         this.lastCheckedDay = this.cal.get(5);
          this.saveSettings();
       } else {
          g.setColor(150, 110, 45);
@@ -819,8 +819,8 @@ public final class PrayerCanvas extends Canvas implements CommandListener {
          g.setColor(0, 150, 100);
          g.drawString(this.hijriDate, this.width / 2, this.hijriY, 65);
          g.setColor(240, 115, 50);
-         g.drawString("Next is " + this.x + " after " + this.diffHrs1 + "h & " + this.diffMin1 + "m", this.width / 2, this.nextPrayerY, 65);
-         this.Date = "" + this.days[this.cal.get(7) - 1] + ", " + this.months[this.cal.get(2)] + " " + this.cal.get(5) + ", " + this.cal.get(1);
+         g.drawString("Next is " + this.nextPrayer + " after " + this.countdownHours + "h & " + this.countdownMinutes + "m", this.width / 2, this.nextPrayerY, 65);
+         this.dateText = "" + this.days[this.cal.get(7) - 1] + ", " + this.months[this.cal.get(2)] + " " + this.cal.get(5) + ", " + this.cal.get(1);
          // Region Info
          g.setColor(0, 150, 250);
          if (!this.country.toLowerCase().equals("usa") && !this.country.toLowerCase().equals("canada")) {

@@ -24,7 +24,7 @@ implements CommandListener {
         this.backCommand = new Command(app.labels[16], 2, 1);
         this.prayerNames = new String[] {app.labels[0], app.labels[2], app.labels[3], app.labels[4], app.labels[5]};
         this.alertGroup = new ChoiceGroup(app.labels[88], 2, this.prayerNames, null);
-        this.alertGroup.setSelectedFlags(new boolean[] {app.alm_fajr, app.alm_sunrise, app.alm_duhr, app.alm_asr, app.alm_maghrib});
+        this.alertGroup.setSelectedFlags(new boolean[] {app.fajrAlert, app.dhuhrAlert, app.asrAlert, app.maghribAlert, app.ishaAlert});
         this.append(this.alertGroup);
         this.addCommand(this.saveCommand);
         this.addCommand(this.backCommand);
@@ -33,11 +33,11 @@ implements CommandListener {
 
     public final void commandAction(Command c, Displayable d) {
         if (c == this.saveCommand) {
-            this.app.alm_fajr = this.alertGroup.isSelected(0);
-            this.app.alm_sunrise = this.alertGroup.isSelected(1);
-            this.app.alm_duhr = this.alertGroup.isSelected(2);
-            this.app.alm_asr = this.alertGroup.isSelected(3);
-            this.app.alm_maghrib = this.alertGroup.isSelected(4);
+            this.app.fajrAlert = this.alertGroup.isSelected(0);
+            this.app.dhuhrAlert = this.alertGroup.isSelected(1);
+            this.app.asrAlert = this.alertGroup.isSelected(2);
+            this.app.maghribAlert = this.alertGroup.isSelected(3);
+            this.app.ishaAlert = this.alertGroup.isSelected(4);
             this.deleteAll();
             this.removeCommand(this.saveCommand);
             this.removeCommand(this.backCommand);

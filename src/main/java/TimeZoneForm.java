@@ -32,7 +32,7 @@ public final class TimeZoneForm extends Form implements CommandListener {
 		dstOptions[1]="Yes";
 		dstChoice = new ChoiceGroup(owner.labels[51], Choice.EXCLUSIVE, dstOptions, null);
 
-		if (owner.jurs.equals("1")){
+		if (owner.daylightSaving.equals("1")){
 			dstChoice.setSelectedIndex(1, true);			
 		}
 		else {
@@ -65,7 +65,7 @@ public final class TimeZoneForm extends Form implements CommandListener {
 			if (FixedMath.abs(hour) <= FixedMath.fromInt(14L)){
 
 				owner.timez[0] = timeZoneField.getString();				
-				owner.jurs = 
+				owner.daylightSaving = 
 				String.valueOf(dstChoice.getSelectedIndex());
 
 				this.deleteAll();

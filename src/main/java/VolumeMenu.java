@@ -30,7 +30,7 @@ implements CommandListener {
         this.append("High",null);
 		this.append("Medium",null);
         this.append("Low",null);
-		this.setSelectedIndex(midlet.offsetFlag,true);
+		this.setSelectedIndex(midlet.volumeLevel,true);
 		this.addCommand(saveCommand);
 		this.addCommand(backCommand);
 		this.setSelectCommand(null);
@@ -40,7 +40,7 @@ implements CommandListener {
 	public final void commandAction(Command command, Displayable displayable) {
 		if (command == saveCommand) {
 			// Set value to the Volume Control
-			midlet.offsetFlag = this.getSelectedIndex();
+			midlet.volumeLevel = this.getSelectedIndex();
 			this.deleteAll();
 			this.removeCommand(saveCommand);
 			this.removeCommand(backCommand);

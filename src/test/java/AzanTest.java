@@ -134,7 +134,7 @@ public class AzanTest extends Phone {
     public void setPrayerAlertKeepsEachPrayersFlagWhereAlertTimerReadsIt() {
         alerts(true, false, true, false, true);
         assertEquals("Fajr, Dhuhr, Asr, Maghrib, Isha", "true false true false true",
-            app.alm_fajr + " " + app.alm_sunrise + " " + app.alm_duhr + " " + app.alm_asr + " " + app.alm_maghrib);
+            app.fajrAlert + " " + app.dhuhrAlert + " " + app.asrAlert + " " + app.maghribAlert + " " + app.ishaAlert);
         openSetting("Set Prayer Alert");
         boolean[] shownFlags = new boolean[5];
         item(ChoiceGroup.class, "Prayer Alert").getSelectedFlags(shownFlags);
@@ -160,7 +160,7 @@ public class AzanTest extends Phone {
         choose("Beep");
         press("Save");
         shown(PrayerCanvas.class);
-        assertEquals(3, app.adjustDays);
+        assertEquals(3, app.azanSound);
         openSetting("Select Azan Sound");
         assertEquals("Beep", app.soundForm.getString(app.soundForm.getSelectedIndex()));
         press("Back");
@@ -174,15 +174,15 @@ public class AzanTest extends Phone {
         String[] volumes = {"Super", "High", "Medium", "Low"};
         for (int i = 0; i < volumes.length; i++) {
             listSetting("Volume Control", volumes[i]);
-            assertEquals(i, app.offsetFlag);
-            app.sp = 0;
-            app.soundForm.preview();
+            assertEquals(i, app.volumeLevel);
+            app.prayerIndex = 0;
+            app.soundForm.playAtPrayerTime();
             assertEquals(volumes[i] + ": Fajr plays the chosen Beep", Player.STARTED, app.soundForm.player.getState());
             app.soundForm.stopPlayer();
         }
         listSetting("Select Azan Sound", "No Sound");
-        app.sp = 3;
-        app.soundForm.preview();
+        app.prayerIndex = 3;
+        app.soundForm.playAtPrayerTime();
         assertNull(app.soundForm.player);
         listSetting("Volume Control", "Super");
     }

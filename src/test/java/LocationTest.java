@@ -142,9 +142,9 @@ public class LocationTest extends Phone {
         assertEquals(before.substring(0, before.indexOf(" Time ")),
             String.join(" ", drawn(restarted)).substring(0, before.indexOf(" Time ")));
         assertTrue(String.join(" ", drawn(restarted)).endsWith("Lahore, Pakistan"));
-        assertEquals("3 h 5 -3 7 3 1 3 1 false", restarted.calm + " " + restarted.school + " " + restarted.fajradj + " "
-            + restarted.duhradj + " " + restarted.ishaadj + " " + restarted.adjustDays + " " + restarted.adjustMinutes + " "
-            + restarted.offsetFlag + " " + restarted.dy + " " + restarted.alm_duhr);
+        assertEquals("3 h 5 -3 7 3 1 3 1 false", restarted.calcMethod + " " + restarted.school + " " + restarted.fajradj + " "
+            + restarted.duhradj + " " + restarted.ishaadj + " " + restarted.azanSound + " " + restarted.showAzanScreen + " "
+            + restarted.volumeLevel + " " + restarted.dateShiftMode + " " + restarted.asrAlert);
         assertEquals(3, restarted.soundForm.getSelectedIndex());
     }
 }
