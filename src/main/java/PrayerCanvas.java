@@ -233,8 +233,8 @@ public final class PrayerCanvas extends Canvas implements CommandListener {
          try {
             this.recordStore = RecordStore.openRecordStore("prayerdb1", true);
             ByteArrayOutputStream byteOutput = new ByteArrayOutputStream();
-            DataOutputStream dataOutput;
-            (dataOutput = new DataOutputStream(byteOutput)).writeUTF(this.lat);
+            DataOutputStream dataOutput = new DataOutputStream(byteOutput);
+            dataOutput.writeUTF(this.lat);
             dataOutput.writeUTF(this.longt);
             dataOutput.writeUTF(this.country);
             dataOutput.writeUTF(this.state);
@@ -269,20 +269,19 @@ public final class PrayerCanvas extends Canvas implements CommandListener {
             dataOutput.close();
             this.recordStore.closeRecordStore();
          } catch (Exception writeError) {
-            ;
          }
       }
 
       this.initLabels();
-      this.settingCommand = new Command("Setting", 8, 1);
-      this.aboutCommand = new Command("About", 8, 4);
-      this.stopSoundCommand = new Command("Stop Sound", 8, 3);
-      this.helpCommand = new Command("Help", 8, 5);
-      this.qiblahCommand = new Command(this.labels[34], 8, 3);
-      this.hijriDateCommand = new Command("Hijri Date", 8, 4);
-      this.minimizeCommand = new Command(this.labels[14], 8, 2);
-      this.exitCommand = new Command("Exit", 8, 6);
-      this.autoStartCommand = new Command("Auto Start", 8, 6);
+      this.settingCommand = new Command("Setting", Command.ITEM, 1);
+      this.aboutCommand = new Command("About", Command.ITEM, 4);
+      this.stopSoundCommand = new Command("Stop Sound", Command.ITEM, 3);
+      this.helpCommand = new Command("Help", Command.ITEM, 5);
+      this.qiblahCommand = new Command(this.labels[34], Command.ITEM, 3);
+      this.hijriDateCommand = new Command("Hijri Date", Command.ITEM, 4);
+      this.minimizeCommand = new Command(this.labels[14], Command.ITEM, 2);
+      this.exitCommand = new Command("Exit", Command.ITEM, 6);
+      this.autoStartCommand = new Command("Auto Start", Command.ITEM, 6);
       this.soundForm = new AzanSoundMenu(this, this.labels[6]);
       this.locationForm = new CurrentLocationForm(this);
       this.cal = Calendar.getInstance();
@@ -290,7 +289,7 @@ public final class PrayerCanvas extends Canvas implements CommandListener {
          this.cal.setTimeZone(TimeZone.getTimeZone(this.strTZ));
       }
 
-      this.lastCheckedDay = this.cal.get(5);
+      this.lastCheckedDay = this.cal.get(Calendar.DAY_OF_MONTH);
       this.alertTimer = new AlertTimer(this, display);
       this.alertTimer.start();
       this.dayChangeWatcher = new DayChangeWatcher(this, display);
@@ -383,9 +382,9 @@ public final class PrayerCanvas extends Canvas implements CommandListener {
          this.cal.setTimeZone(TimeZone.getTimeZone(this.strTZ));
       }
 
-      this.curMonth = this.cal.get(2) + 1;
-      this.curDate = this.cal.get(5);
-      this.curYear = this.cal.get(1);
+      this.curMonth = this.cal.get(Calendar.MONTH) + 1;
+      this.curDate = this.cal.get(Calendar.DAY_OF_MONTH);
+      this.curYear = this.cal.get(Calendar.YEAR);
       this.prayerTimes = this.timesOn(this.curYear, this.curMonth, this.curDate, this.displayTimes);
       this.showHijriDate();
       this.qiblahText = new QiblahCanvas(this).qiblahText;
@@ -501,11 +500,8 @@ public final class PrayerCanvas extends Canvas implements CommandListener {
       spaces[4] = date.toString().indexOf(" ", spaces[3] + 1);
       spaces[5] = date.toString().indexOf(" ", spaces[4] + 1);
       spaces[6] = date.toString().indexOf(" ", spaces[5] + 1);
-      date.toString().substring(0, spaces[1]).trim();
       String monthName = date.toString().substring(spaces[1] + 1, spaces[2]).trim();
       String dayText = date.toString().substring(spaces[2] + 1, spaces[3]).trim();
-      date.toString().substring(spaces[3] + 1, spaces[4]).trim();
-      date.toString().substring(spaces[4] + 1, spaces[5]).trim();
       String yearText = date.toString().substring(spaces[5] + 1).trim();
       int month;
       if (!monthName.equals("Jan")) {
@@ -589,8 +585,8 @@ public final class PrayerCanvas extends Canvas implements CommandListener {
       try {
          this.recordStore = RecordStore.openRecordStore("prayerdb1", false);
          ByteArrayOutputStream byteOutput = new ByteArrayOutputStream();
-         DataOutputStream dataOutput;
-         (dataOutput = new DataOutputStream(byteOutput)).writeUTF(this.lat);
+         DataOutputStream dataOutput = new DataOutputStream(byteOutput);
+         dataOutput.writeUTF(this.lat);
          dataOutput.writeUTF(this.longt);
          dataOutput.writeUTF(this.country);
          dataOutput.writeUTF(this.state);
@@ -645,11 +641,11 @@ public final class PrayerCanvas extends Canvas implements CommandListener {
             this.cal.setTimeZone(TimeZone.getTimeZone(this.strTZ));
          }
 
-         this.curHour = this.cal.get(11);
-         if (this.prayerTimes.hours[this.prayerIndex] >= this.curHour && (this.prayerTimes.hours[this.prayerIndex] != this.curHour || this.prayerTimes.minutes[this.prayerIndex] >= this.cal.get(12)) && (this.prayerTimes.hours[this.prayerIndex] != this.curHour || this.prayerTimes.minutes[this.prayerIndex] != this.cal.get(12))) {
+         this.curHour = this.cal.get(Calendar.HOUR_OF_DAY);
+         if (this.prayerTimes.hours[this.prayerIndex] >= this.curHour && (this.prayerTimes.hours[this.prayerIndex] != this.curHour || this.prayerTimes.minutes[this.prayerIndex] >= this.cal.get(Calendar.MINUTE)) && (this.prayerTimes.hours[this.prayerIndex] != this.curHour || this.prayerTimes.minutes[this.prayerIndex] != this.cal.get(Calendar.MINUTE))) {
             int hoursLeft = this.prayerTimes.hours[this.prayerIndex] - this.curHour;
-            int minutesLeft;
-            if ((minutesLeft = this.prayerTimes.minutes[this.prayerIndex] - this.cal.get(12)) < 0) {
+            int minutesLeft = this.prayerTimes.minutes[this.prayerIndex] - this.cal.get(Calendar.MINUTE);
+            if (minutesLeft < 0) {
                minutesLeft += 60;
                --hoursLeft;
             }
@@ -679,21 +675,18 @@ public final class PrayerCanvas extends Canvas implements CommandListener {
          // every prayer of today has passed: count down to tomorrow's Fajr
          this.nextPrayer = "Fajr";
          int hoursLeft = 24 - this.curHour;
-         int minutesLeft;
-         if ((minutesLeft = 0 - this.cal.get(12)) < 0) {
+         int minutesLeft = 0 - this.cal.get(Calendar.MINUTE);
+         if (minutesLeft < 0) {
             minutesLeft += 60;
             --hoursLeft;
          }
 
          this.diffMil = (hoursLeft * 3600 + minutesLeft * 60) * 1000;
-         Calendar tomorrow;
-         (tomorrow = Calendar.getInstance()).get(2);
-         tomorrow.get(5);
-         tomorrow.get(1);
-         tomorrow.set(5, tomorrow.get(5) + 1);
-         int month = tomorrow.get(2) + 1;
-         int day = tomorrow.get(5);
-         int year = tomorrow.get(1);
+         Calendar tomorrow = Calendar.getInstance();
+         tomorrow.set(Calendar.DAY_OF_MONTH, tomorrow.get(Calendar.DAY_OF_MONTH) + 1);
+         int month = tomorrow.get(Calendar.MONTH) + 1;
+         int day = tomorrow.get(Calendar.DAY_OF_MONTH);
+         int year = tomorrow.get(Calendar.YEAR);
          if (day > 31 && (month == 1 || month == 3 || month == 5 || month == 7 || month == 8 || month == 10 || month == 12)) {
             day = 1;
             ++month;
@@ -738,13 +731,13 @@ public final class PrayerCanvas extends Canvas implements CommandListener {
 
          this.hour1 = next.hours[0];
          this.min1 = next.minutes[0];
-         this.diffMil += (long)((this.hour1 * 3600 + this.min1 * 60) * 1000);
+         this.diffMil += (this.hour1 * 3600 + this.min1 * 60) * 1000;
          break;
       }
 
       this.diffMin = this.diffMil / 60000L;
       this.diffHrs = this.diffMin / 60L;
-      this.diffMil -= (long)(this.cal.get(13) * 1000);
+      this.diffMil -= this.cal.get(Calendar.SECOND) * 1000;
       this.millisToNextPrayer = this.diffMil;
       return this.diffMil;
    }
@@ -781,46 +774,46 @@ public final class PrayerCanvas extends Canvas implements CommandListener {
       }
       if (this.fmt) {
          int hour = 0;
-         if (this.cal.get(10) != 0) {
-            hour = this.cal.get(10);
+         if (this.cal.get(Calendar.HOUR) != 0) {
+            hour = this.cal.get(Calendar.HOUR);
          } else {
             hour = 12;
          }
          this.hr = hour;
       } else {
-         this.hr = this.cal.get(11);
+         this.hr = this.cal.get(Calendar.HOUR_OF_DAY);
       }
-      if (this.cal.get(12) >= 10) {
-         this.sMin = "" + this.cal.get(12);
+      if (this.cal.get(Calendar.MINUTE) >= 10) {
+         this.sMin = "" + this.cal.get(Calendar.MINUTE);
       } else {
-         this.sMin = "0" + this.cal.get(12);
+         this.sMin = "0" + this.cal.get(Calendar.MINUTE);
       }
-      if (this.cal.get(13) >= 10) {
-         this.sSec = "" + this.cal.get(13);
+      if (this.cal.get(Calendar.SECOND) >= 10) {
+         this.sSec = "" + this.cal.get(Calendar.SECOND);
       } else {
-         this.sSec = "0" + this.cal.get(13);
+         this.sSec = "0" + this.cal.get(Calendar.SECOND);
       }
       g.setColor(50, 50, 150);
       g.drawString("Time", 10, this.timeY1, 20);
       if (this.fmt) {
-         g.drawString(("" + this.hr + ":" + this.sMin + ":" + this.sSec + " " + this.ampm_n[this.cal.get(9)]), this.width - 10, this.timeY, 72);
+         g.drawString(("" + this.hr + ":" + this.sMin + ":" + this.sSec + " " + this.ampm_n[this.cal.get(Calendar.AM_PM)]), this.width - 10, this.timeY, 72);
       } else {
          g.drawString(("" + this.hr + ":" + this.sMin + ":" + this.sSec), this.width - 10, this.timeY, 72);
       }
-      this.curDay = this.cal.get(5);
+      this.curDay = this.cal.get(Calendar.DAY_OF_MONTH);
       if (this.lastCheckedDay != this.curDay) {
-         this.lastCheckedDay = this.cal.get(5);
+         this.lastCheckedDay = this.cal.get(Calendar.DAY_OF_MONTH);
          this.saveSettings();
       } else {
          g.setColor(150, 110, 45);
 
-         g.drawString(("" + this.days[this.cal.get(7) - 1] + ", " + this.months[this.cal.get(2)] + " " + this.cal.get(5) + ", " + this.cal.get(1)), this.width / 2, this.dateY, 65);
+         g.drawString(("" + this.days[this.cal.get(Calendar.DAY_OF_WEEK) - 1] + ", " + this.months[this.cal.get(Calendar.MONTH)] + " " + this.cal.get(Calendar.DAY_OF_MONTH) + ", " + this.cal.get(Calendar.YEAR)), this.width / 2, this.dateY, 65);
          // Hejri Date
          g.setColor(0, 150, 100);
          g.drawString(this.hijriDate, this.width / 2, this.hijriY, 65);
          g.setColor(240, 115, 50);
          g.drawString("Next is " + this.nextPrayer + " after " + this.countdownHours + "h & " + this.countdownMinutes + "m", this.width / 2, this.nextPrayerY, 65);
-         this.dateText = "" + this.days[this.cal.get(7) - 1] + ", " + this.months[this.cal.get(2)] + " " + this.cal.get(5) + ", " + this.cal.get(1);
+         this.dateText = "" + this.days[this.cal.get(Calendar.DAY_OF_WEEK) - 1] + ", " + this.months[this.cal.get(Calendar.MONTH)] + " " + this.cal.get(Calendar.DAY_OF_MONTH) + ", " + this.cal.get(Calendar.YEAR);
          // Region Info
          g.setColor(0, 150, 250);
          if (!this.country.toLowerCase().equals("usa") && !this.country.toLowerCase().equals("canada")) {
