@@ -8,8 +8,8 @@ public final class PrayerTimes
 	private static long[] intermediates = new long[14];
 	private static long[] inputs = new long[12];
 
-	private static final long pi = FixedMath.divide(FixedMath.PI, FixedMath.fromInt(180L)); // Degrees to radians (pi/180)
-	private static final long halfTurnDegrees = FixedMath.divide(FixedMath.fromInt(12L), FixedMath.PI); // Radians to hours (12/pi)
+	private static final long radiansPerDegree = FixedMath.divide(FixedMath.PI, FixedMath.fromInt(180L)); // Degrees to radians (pi/180)
+	private static final long hoursPerRadian = FixedMath.divide(FixedMath.fromInt(12L), FixedMath.PI); // Radians to hours (12/pi)
 	private static final long earthRadiusKm = FixedMath.parseFixed("6378.1");
 
 	// One entry per Hijri year from 1420: the upper bits hold a day offset, each lower bit a month length (1 = 30 days, 0 = 29 days)
@@ -20,12 +20,12 @@ public final class PrayerTimes
 
 	static
 	{
-		FixedMath.multiply(kaabaLatitude, pi);
-		FixedMath.multiply(kaabaLongitude, pi);
+		FixedMath.multiply(kaabaLatitude, radiansPerDegree);
+		FixedMath.multiply(kaabaLongitude, radiansPerDegree);
 	}
 
-	private static long asrFactor = FixedMath.parseFixed("1.5"); // Isha delay in hours after sunset for method 4
-	private static long eccentricityTerm = FixedMath.parseFixed("0.016388"); // Offset in hours added to the computed times
+	private static long ummAlQuraIshaDelay = FixedMath.parseFixed("1.5"); // Isha delay in hours after sunset for method 4
+	private static long timeOffset = FixedMath.parseFixed("0.016388"); // Offset in hours added to the computed times
 	private static long halfValue = FixedMath.parseFixed("0.5");
 
 	private static long julianEpochOffset = FixedMath.parseFixed("1867216.25");
@@ -62,7 +62,7 @@ public final class PrayerTimes
 	private static long anomalyCorrection = FixedMath.parseFixed("0.00015");
 	private static long earthEccentricity = FixedMath.parseFixed("0.01675104");
 	private static long eccentricityCubed = FixedMath.parseFixed("0.0000033");
-	private static long asrThreshold = FixedMath.parseFixed("0.83776");
+	private static long highLatitude = FixedMath.parseFixed("0.83776");
 	private static long obliquityCorrection1 = FixedMath.parseFixed("0.0000418");
 	private static long obliquityCorrection2 = FixedMath.parseFixed("0.000000126");
 	private static long meanObliquity = FixedMath.parseFixed("23.452294");
@@ -111,7 +111,7 @@ public final class PrayerTimes
 				case 4:
 					inputs[6] = DegreeValue.toRadians(19L); // Fajr angle
 					inputs[7] = 0L;
-					inputs[10] = asrFactor;
+					inputs[10] = ummAlQuraIshaDelay;
 					break;
 
 				case 5:
@@ -239,7 +239,7 @@ public final class PrayerTimes
 			// inputs: [0] offset added to the times, [1] longitude, [2] latitude, [3] and [4] heights for the horizon dip,
 			// [5] time zone, [6] Fajr angle, [7] Isha angle, [8] Asr shadow factor, [9] cutoff latitude,
 			// [10] Isha delay after sunset, [11] extra angle
-			inputs[0] = eccentricityTerm;
+			inputs[0] = timeOffset;
 			inputs[1] = DegreeValue.parseRadians(FixedMath.toDecimalString(lon));
 			inputs[2] = DegreeValue.parseRadians(FixedMath.toDecimalString(lat));
 			inputs[3] = FixedMath.fromInt(0L);
@@ -273,18 +273,18 @@ public final class PrayerTimes
 			// Horizon dip for the heights in inputs[3] and inputs[4]
 			if (polarFlag == 0 && FixedMath.abs(passInputs[2]) < latitudeLimit && (passInputs[4] != 0L || passInputs[3] != 0L))
 			{
-				long horizonAltitude = FixedMath.multiply(sunriseAltitude, pi);
+				long horizonAltitude = FixedMath.multiply(sunriseAltitude, radiansPerDegree);
 				long horizonRatio = FixedMath.divide(FixedMath.subtract(FixedMath.sin(horizonAltitude), cosDeclinationSinLatitude), cosDeclinationCosLatitude);
 				long horizonHourAngle = FixedMath.acos(horizonRatio);
 				long earthRadiusMeters = FixedMath.multiply(earthRadiusKm, FixedMath.fromInt(1000L));
 
-				long sunsetAltitude = FixedMath.add(FixedMath.multiply(sunriseAltitude, pi), FixedMath.subtract(FixedMath.multiply(halfValue, FixedMath.PI), FixedMath.sqrt(FixedMath.divide(earthRadiusMeters, FixedMath.add(earthRadiusMeters, passInputs[3])))));
+				long sunsetAltitude = FixedMath.add(FixedMath.multiply(sunriseAltitude, radiansPerDegree), FixedMath.subtract(FixedMath.multiply(halfValue, FixedMath.PI), FixedMath.sqrt(FixedMath.divide(earthRadiusMeters, FixedMath.add(earthRadiusMeters, passInputs[3])))));
 				long sunsetRatio = FixedMath.divide(FixedMath.subtract(FixedMath.sin(sunsetAltitude), cosDeclinationSinLatitude), cosDeclinationCosLatitude);
-				sunsetHeightCorrection = FixedMath.multiply(FixedMath.subtract(horizonHourAngle, FixedMath.acos(sunsetRatio)), halfTurnDegrees);
+				sunsetHeightCorrection = FixedMath.multiply(FixedMath.subtract(horizonHourAngle, FixedMath.acos(sunsetRatio)), hoursPerRadian);
 
-				long sunriseDipAltitude = FixedMath.add(FixedMath.multiply(sunriseAltitude, pi), FixedMath.subtract(FixedMath.multiply(halfValue, FixedMath.PI), FixedMath.sqrt(FixedMath.divide(earthRadiusMeters, FixedMath.add(earthRadiusMeters, passInputs[4])))));
+				long sunriseDipAltitude = FixedMath.add(FixedMath.multiply(sunriseAltitude, radiansPerDegree), FixedMath.subtract(FixedMath.multiply(halfValue, FixedMath.PI), FixedMath.sqrt(FixedMath.divide(earthRadiusMeters, FixedMath.add(earthRadiusMeters, passInputs[4])))));
 				long sunriseRatio = FixedMath.divide(FixedMath.subtract(FixedMath.sin(sunriseDipAltitude), cosDeclinationSinLatitude), cosDeclinationCosLatitude);
-				sunriseHeightCorrection = FixedMath.multiply(FixedMath.subtract(horizonHourAngle, FixedMath.acos(sunriseRatio)), halfTurnDegrees);
+				sunriseHeightCorrection = FixedMath.multiply(FixedMath.subtract(horizonHourAngle, FixedMath.acos(sunriseRatio)), hoursPerRadian);
 			}
 
 			// Without a normal sunrise and sunset, calculate at the cutoff latitude instead
@@ -338,16 +338,16 @@ public final class PrayerTimes
 			}
 			else
 			{
-				meridianComplementAngle = FixedMath.multiply(FixedMath.acos(sunMeridianAngle), halfTurnDegrees);
+				meridianComplementAngle = FixedMath.multiply(FixedMath.acos(sunMeridianAngle), hoursPerRadian);
 			}
 			passPrayers[4] = FixedMath.add(FixedMath.add(noonTime, meridianComplementAngle), passInputs[0]);
 
 			// Fajr
 			long fajrAltitude = -passInputs[6];
-			long sunHourAngle2 = FixedMath.divide(FixedMath.subtract(FixedMath.sin(fajrAltitude), cosDeclinationSinLatitude), cosDeclinationCosLatitude);
-			if (FixedMath.abs(passInputs[2]) < asrThreshold)
+			long fajrRatio = FixedMath.divide(FixedMath.subtract(FixedMath.sin(fajrAltitude), cosDeclinationSinLatitude), cosDeclinationCosLatitude);
+			if (FixedMath.abs(passInputs[2]) < highLatitude)
 			{
-				passPrayers[1] = FixedMath.add(FixedMath.subtract(noonTime, FixedMath.add(FixedMath.multiply(FixedMath.acos(sunHourAngle2), halfTurnDegrees), sunriseHeightCorrection)), passInputs[0]);
+				passPrayers[1] = FixedMath.add(FixedMath.subtract(noonTime, FixedMath.add(FixedMath.multiply(FixedMath.acos(fajrRatio), hoursPerRadian), sunriseHeightCorrection)), passInputs[0]);
 				passPrayers[7] = passPrayers[1];
 			}
 			else
@@ -363,16 +363,16 @@ public final class PrayerTimes
 				}
 				asrOffsetForIsha = times.start;
 				long fajrFraction = times.end;
-				if (FixedMath.abs(sunHourAngle2) > FixedMath.add(maxDelta, FixedMath.multiply(maxLatitude, passInputs[6])))
+				if (FixedMath.abs(fajrRatio) > FixedMath.add(maxDelta, FixedMath.multiply(maxLatitude, passInputs[6])))
 				{
 					passPrayers[1] = FixedMath.subtract(sunriseTime, FixedMath.multiply(FixedMath.subtract(FixedMath.fromInt(24L), FixedMath.subtract(sunsetTime, sunriseTime)), fajrFraction));
 				}
 				else
 				{
-					passPrayers[1] = FixedMath.add(FixedMath.subtract(noonTime, FixedMath.add(FixedMath.multiply(FixedMath.acos(sunHourAngle2), halfTurnDegrees), sunriseHeightCorrection)), passInputs[0]);
+					passPrayers[1] = FixedMath.add(FixedMath.subtract(noonTime, FixedMath.add(FixedMath.multiply(FixedMath.acos(fajrRatio), hoursPerRadian), sunriseHeightCorrection)), passInputs[0]);
 				}
 				passPrayers[7] = passPrayers[1];
-				if (FixedMath.abs(sunHourAngle2) > FixedMath.fromInt(1L))
+				if (FixedMath.abs(fajrRatio) > FixedMath.fromInt(1L))
 				{
 					times = computeSunTimes(currentYear, currentMonth, currentDay, passInputs);
 					asrOffsetForIsha = times.start;
@@ -380,7 +380,7 @@ public final class PrayerTimes
 				}
 				else
 				{
-					passPrayers[7] = FixedMath.add(FixedMath.subtract(noonTime, FixedMath.add(FixedMath.multiply(FixedMath.acos(sunHourAngle2), halfTurnDegrees), sunriseHeightCorrection)), passInputs[0]);
+					passPrayers[7] = FixedMath.add(FixedMath.subtract(noonTime, FixedMath.add(FixedMath.multiply(FixedMath.acos(fajrRatio), hoursPerRadian), sunriseHeightCorrection)), passInputs[0]);
 				}
 			}
 
@@ -389,9 +389,9 @@ public final class PrayerTimes
 			{
 				long ishaAltitude = -passInputs[7];
 				long ishaRatio = FixedMath.divide(FixedMath.subtract(FixedMath.sin(ishaAltitude), cosDeclinationSinLatitude), cosDeclinationCosLatitude);
-				if (FixedMath.abs(passInputs[2]) < asrThreshold)
+				if (FixedMath.abs(passInputs[2]) < highLatitude)
 				{
-					passPrayers[6] = FixedMath.add(noonTime, FixedMath.add(FixedMath.add(FixedMath.multiply(FixedMath.acos(ishaRatio), halfTurnDegrees), sunsetHeightCorrection), passInputs[0]));
+					passPrayers[6] = FixedMath.add(noonTime, FixedMath.add(FixedMath.add(FixedMath.multiply(FixedMath.acos(ishaRatio), hoursPerRadian), sunsetHeightCorrection), passInputs[0]));
 					passPrayers[8] = passPrayers[6];
 				}
 				else
@@ -402,7 +402,7 @@ public final class PrayerTimes
 					}
 					else
 					{
-						passPrayers[6] = FixedMath.add(noonTime, FixedMath.add(FixedMath.add(FixedMath.multiply(FixedMath.acos(ishaRatio), halfTurnDegrees), sunsetHeightCorrection), passInputs[0]));
+						passPrayers[6] = FixedMath.add(noonTime, FixedMath.add(FixedMath.add(FixedMath.multiply(FixedMath.acos(ishaRatio), hoursPerRadian), sunsetHeightCorrection), passInputs[0]));
 					}
 					if (FixedMath.abs(ishaRatio) > FixedMath.fromInt(1L))
 					{
@@ -411,7 +411,7 @@ public final class PrayerTimes
 					}
 					else
 					{
-						passPrayers[8] = FixedMath.add(noonTime, FixedMath.add(FixedMath.add(FixedMath.multiply(FixedMath.acos(ishaRatio), halfTurnDegrees), sunsetHeightCorrection), passInputs[0]));
+						passPrayers[8] = FixedMath.add(noonTime, FixedMath.add(FixedMath.add(FixedMath.multiply(FixedMath.acos(ishaRatio), hoursPerRadian), sunsetHeightCorrection), passInputs[0]));
 					}
 				}
 			}
@@ -430,7 +430,7 @@ public final class PrayerTimes
 			}
 			else
 			{
-				passPrayers[9] = FixedMath.add(FixedMath.subtract(noonTime, FixedMath.add(FixedMath.multiply(FixedMath.acos(extraRatio), halfTurnDegrees), sunriseHeightCorrection)), passInputs[0]);
+				passPrayers[9] = FixedMath.add(FixedMath.subtract(noonTime, FixedMath.add(FixedMath.multiply(FixedMath.acos(extraRatio), hoursPerRadian), sunriseHeightCorrection)), passInputs[0]);
 			}
 
 			// Hours to clock time
@@ -882,7 +882,7 @@ public final class PrayerTimes
 		long noonTime = FixedMath.add(FixedMath.subtract(FixedMath.subtract(FixedMath.fromInt(12L), hourAngleDegrees), timezoneOffsetHours), FixedMath.divide(FixedMath.multiply(longitudeRadians, FixedMath.fromInt(12L)), FixedMath.PI));
 		long transitTime = noonTime;
 
-		long horizonAltitude = FixedMath.multiply(refractionAltitude, pi);
+		long horizonAltitude = FixedMath.multiply(refractionAltitude, radiansPerDegree);
 		long sunPositionRatio = FixedMath.divide(FixedMath.subtract(FixedMath.sin(horizonAltitude), FixedMath.multiply(FixedMath.sin(declination), FixedMath.sin(latitudeRadians))), FixedMath.multiply(FixedMath.cos(declination), FixedMath.cos(latitudeRadians)));
 
 		// The sun does not reach the horizon altitude
@@ -914,15 +914,15 @@ public final class PrayerTimes
 		long sunriseTime = sunCoords.sunrise;
 		long noonTime = sunCoords.transit;
 		long sunsetTime = sunCoords.sunset;
-		long sunPositionRatio = sunCoords.declination;
-		long sinAlt = FixedMath.multiply(FixedMath.sin(sunPositionRatio), FixedMath.sin(passCoordinate));
-		long cosAlt = FixedMath.multiply(FixedMath.cos(sunPositionRatio), FixedMath.cos(passCoordinate));
+		long declination = sunCoords.declination;
+		long sinAlt = FixedMath.multiply(FixedMath.sin(declination), FixedMath.sin(passCoordinate));
+		long cosAlt = FixedMath.multiply(FixedMath.cos(declination), FixedMath.cos(passCoordinate));
 		long daySpan = FixedMath.subtract(FixedMath.fromInt(24L), FixedMath.subtract(sunsetTime, sunriseTime));
 
 		// Fajr and Isha angles
 		long angle = -inputs[6];
 		passCoordinate = FixedMath.divide(FixedMath.subtract(FixedMath.sin(angle), sinAlt), cosAlt);
-		long hourAngle = FixedMath.multiply(FixedMath.acos(passCoordinate), halfTurnDegrees);
+		long hourAngle = FixedMath.multiply(FixedMath.acos(passCoordinate), hoursPerRadian);
 		long prayerLow = FixedMath.subtract(noonTime, hourAngle);
 		prayerLow = FixedMath.subtract(prayerLow, inputs[0]);
 
@@ -931,7 +931,7 @@ public final class PrayerTimes
 		{
 			angle = -inputs[7];
 			passCoordinate = FixedMath.divide(FixedMath.subtract(FixedMath.sin(angle), sinAlt), cosAlt);
-			hourAngle = FixedMath.multiply(FixedMath.acos(passCoordinate), halfTurnDegrees);
+			hourAngle = FixedMath.multiply(FixedMath.acos(passCoordinate), hoursPerRadian);
 			prayerHigh = FixedMath.add(noonTime, hourAngle);
 			prayerHigh = FixedMath.add(prayerHigh, inputs[0]);
 		}
