@@ -46,14 +46,11 @@ implements CommandListener {
         else{longitude = FixedOps.parseFixed(longitud);}
 
 
-        long L = FixedOps.parseFixed("0");
-        long X_2 = FixedOps.sin(FixedOps.subtract(adjustLongitude(kaabaLongitude), adjustLongitude(longitude)));
-        long X = X_2;
+        long X = FixedOps.sin(FixedOps.subtract(toRadians(kaabaLongitude), toRadians(longitude)));
 
-        long Y_2 = FixedOps.subtract(FixedOps.multiply(FixedOps.cos(adjustLongitude(latitude)) , FixedOps.tan(adjustLongitude(kaabaLatitude))),
-            FixedOps.multiply(FixedOps.sin(adjustLongitude(latitude)),
-            FixedOps.cos(FixedOps.subtract(adjustLongitude(longitude), adjustLongitude(kaabaLongitude)))));
-        long Y = Y_2;
+        long Y = FixedOps.subtract(FixedOps.multiply(FixedOps.cos(toRadians(latitude)) , FixedOps.tan(toRadians(kaabaLatitude))),
+            FixedOps.multiply(FixedOps.sin(toRadians(latitude)),
+            FixedOps.cos(FixedOps.subtract(toRadians(longitude), toRadians(kaabaLongitude)))));
 
         long Q;
 
@@ -71,10 +68,10 @@ implements CommandListener {
         if (FixedOps.lessThan(degQibla,FixedOps.parseFixed("0"))) {
       degQibla = FixedOps.add(FixedOps.parseFixed("360"),degQibla);}
 
-        long Degree = FixedOps.fromInt(FixedOps.toInt(degQibla));
-        this.qiblahAngle = FixedOps.toInt(FixedOps.integerPart(Degree));
+        long wholeDegrees = FixedOps.fromInt(FixedOps.toInt(degQibla));
+        this.qiblahAngle = FixedOps.toInt(FixedOps.integerPart(wholeDegrees));
         this.qiblahMinutes = FixedOps.toInt(FixedOps.integerPart(FixedOps.fromInt(FixedOps.toInt(
-            FixedOps.multiply((FixedOps.subtract(degQibla, Degree)), FixedOps.parseFixed("60"))))));
+            FixedOps.multiply((FixedOps.subtract(degQibla, wholeDegrees)), FixedOps.parseFixed("60"))))));
 
         // offset of the qiblah marker on a compass of radius 39
         this.compassX = FixedOps.toInt(FixedOps.multiply(FixedOps.cos(FixedOps.multiply(FixedOps.add(FixedOps.integerPart(degQibla), FixedOps.parseFixed("270")), FixedOps.parseFixed("0.0174532925"))), FixedOps.parseFixed("39")));
@@ -125,7 +122,7 @@ implements CommandListener {
     }
 
     // degrees to radians
-    private long adjustLongitude(long longitude) {
-        return FixedOps.multiply(longitude,FixedOps.divide(pi,FixedOps.parseFixed("180.0")));
+    private long toRadians(long degrees) {
+        return FixedOps.multiply(degrees,FixedOps.divide(pi,FixedOps.parseFixed("180.0")));
     }
 }
