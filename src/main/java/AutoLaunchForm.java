@@ -21,8 +21,8 @@ public final class AutoLaunchForm extends Form implements CommandListener {
 		alarm = new AlarmScheduler();
 				
 		nextPrayerMillis = owner.getMillisToNextPrayer();
-		minutesToPrayer = (long) ((nextPrayerMillis / 1000) / 60);
-		hoursToPrayer = (long) (minutesToPrayer / 60);
+		minutesToPrayer = (nextPrayerMillis / 1000) / 60;
+		hoursToPrayer = minutesToPrayer / 60;
         
         alarm.schedule(nextPrayerMillis - 1000 * 15); // alarm goes off 15 seconds early
         this.append("If you choose 'Yes' then the Azan times Software will launch automatically for the next Prayer Time now.");

@@ -26,11 +26,11 @@ public final class CityList extends List implements CommandListener
 	private boolean collecting;
 	private String letter;
 	
-    CityList(String countryName,PrayerCanvas _m,String title)
+    CityList(String countryName,PrayerCanvas canvas,String title)
     {
 	    super(title, 1);
 		this.country = countryName;
-        this.midlet = _m;
+        this.midlet = canvas;
 		this.nextCommand = new Command(midlet.labels[41],Command.SCREEN,1);
 		this.backCommand = new Command(midlet.labels[16],Command.BACK,1);
 		this.pickCommand = new Command(midlet.labels[41],Command.SCREEN,1);

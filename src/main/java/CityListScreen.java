@@ -16,10 +16,10 @@ public final class CityListScreen extends List implements CommandListener
 	private final Command backCommand;
 	private Command cancelCommand;
 
-	CityListScreen(String[] lines, int count, PrayerCanvas _m, String countryName)
+	CityListScreen(String[] lines, int count, PrayerCanvas canvas, String countryName)
 	{
-		super(_m.labels[41], 1);
-		this.midlet = _m;
+		super(canvas.labels[41], List.EXCLUSIVE);
+		this.midlet = canvas;
 		this.country = countryName;
 		this.cities = lines;
 		for (int i = 0; i < count; i++) {

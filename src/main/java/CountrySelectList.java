@@ -22,11 +22,11 @@ final class CountrySelectList extends List implements CommandListener
    private int matchCount;
    private String letter;
    
-    CountrySelectList(PrayerCanvas _m)
+    CountrySelectList(PrayerCanvas canvas)
     {
 	    super("Select Country", 1);
 		this.setSelectCommand(null);
-        midlet = _m;
+        midlet = canvas;
 		this.buildScreen();
     }
 
