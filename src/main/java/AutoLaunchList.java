@@ -23,8 +23,8 @@ public final class AutoLaunchList extends List implements CommandListener {
 
 		cancelCommand = new Command("Cancel", Command.SCREEN, 1);		
 
-		Ticker hijriTick = new Ticker("Automatically Launch the Azan Times Softwares on Prayer Time.");
-		this.setTicker(hijriTick);
+		Ticker ticker = new Ticker("Automatically Launch the Azan Times Softwares on Prayer Time.");
+		this.setTicker(ticker);
 		append("No",null);
 		append("Yes",null);		
 
@@ -46,8 +46,8 @@ public final class AutoLaunchList extends List implements CommandListener {
 			this.removeCommand(saveCommand);
 			this.removeCommand(backCommand);
 			this.setTitle("Please Wait");
-			Ticker hijriTick = new Ticker("Please Wait");
-			this.setTicker(hijriTick);
+			Ticker ticker = new Ticker("Please Wait");
+			this.setTicker(ticker);
 			this.addCommand(cancelCommand);
 			this.setCommandListener(this);	            
             owner.saveSettings(); 

@@ -37,8 +37,8 @@ public final class PrayerAdjustForm extends Form implements CommandListener {
 
 		backCommand = new Command(owner.labels[16], Command.BACK, 1);
 		
-		Ticker hijriTick = new Ticker("Adjust prayer times for a few minutes");
-		this.setTicker(hijriTick);
+		Ticker ticker = new Ticker("Adjust prayer times for a few minutes");
+		this.setTicker(ticker);
 		
 		signOption[0] = "+ Add";
 		signOption[1] = "- Subtract";

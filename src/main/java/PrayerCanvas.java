@@ -20,7 +20,7 @@ import javax.microedition.rms.RecordStore;
 public final class PrayerCanvas extends Canvas implements CommandListener {
    private PrayerTimes prayerTimes;
    private String[] displayTimes = new String[6];
-   private int min;
+   private int displayHour;
    private StringBuffer strBuff;
    private String ampm = "";
    boolean fmt;
@@ -426,20 +426,20 @@ public final class PrayerCanvas extends Canvas implements CommandListener {
 
       for(int hour = 0; hour < 6; ++hour) {
          this.strBuff = new StringBuffer();
-         this.min = prayerTimes.hours[hour];
+         this.displayHour = prayerTimes.hours[hour];
          if (this.fmt) {
             this.ampm = " AM";
-            if (this.min == 0) {
-               this.min = 12;
-            } else if (this.min > 12) {
+            if (this.displayHour == 0) {
+               this.displayHour = 12;
+            } else if (this.displayHour > 12) {
                this.ampm = " PM";
-               this.min -= 12;
-            } else if (this.min == 12) {
+               this.displayHour -= 12;
+            } else if (this.displayHour == 12) {
                this.ampm = " PM";
             }
          }
 
-         this.strBuff.append(this.min);
+         this.strBuff.append(this.displayHour);
          this.strBuff.append(":");
          if (prayerTimes.minutes[hour] < 0) {
             prayerTimes.minutes[hour] = -prayerTimes.minutes[hour];
@@ -462,9 +462,9 @@ public final class PrayerCanvas extends Canvas implements CommandListener {
    private void showHijriDate() {
       this.initLabels();
 
-      for(int hour = 1; hour <= 12; ++hour) {
-         if (hour == this.prayerTimes.month) {
-            this.hijriDate = this.labels[hour + 67];
+      for(int month = 1; month <= 12; ++month) {
+         if (month == this.prayerTimes.month) {
+            this.hijriDate = this.labels[month + 67];
          }
       }
 
