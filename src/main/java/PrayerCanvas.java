@@ -578,7 +578,6 @@ public final class PrayerCanvas extends Canvas implements CommandListener {
    }
 
    public final void saveSettings() {
-      this.alertTimer.running = false;
       this.alertTimer.stop();
       this.computeTimes();
 
